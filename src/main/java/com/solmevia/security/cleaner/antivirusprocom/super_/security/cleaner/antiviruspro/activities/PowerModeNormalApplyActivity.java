@@ -1,0 +1,166 @@
+package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.b.i_2;
+import com.hookedonplay.decoviewlib.c.a_2;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
+
+import ads.sdk.cloud.CloudAdController;
+import org.prilania.tracking.EventTracker;
+
+/**
+ * 启动正常模式
+ */
+public class PowerModeNormalApplyActivity extends PowerSettingsActivity implements CloudAdController.Callback {
+
+	TextView level1Label, level2Label, level3Label, level4Label, percentText;
+	ImageView level1Icon, level2Icon, level3Icon, level4Icon;
+	DecoView decoView;
+	CloudAdController adController;
+
+	/**
+	 * saveSettingsState runs first. Then mode 0 is recorded, brightness goes to 255 (the top of
+	 * Android's 0–255 range), and rotation, sync, Bluetooth and Wi-Fi are turned on.
+	 */
+	private void applyNormalSettings() {
+		saveSettingsState();
+		settingsStore.setPowerMode(0);
+		setAutoRotation(true);
+		setBrightness(255);
+		setSyncEnabled(true);
+		setBluetoothEnabled(true);
+		setWifiEnabled(true);
+	}
+
+	/**
+	 * 设置进度条动画
+	 */
+	private void startAnimation() {
+
+		// The controller is created before the animation starts, so it exists when the end
+		// listener calls show. This activity is its callback, so onComplete receives the result.
+		adController = new CloudAdController(PowerModeNormalApplyActivity.this, "VHunterAds-Power_Norm", this, true);
+
+		EventTracker.logEvent(this, "PowerNormal");
+
+		// 创建背景轨道
+		i_2 backgroundSeries = new i_2.b_2(R.color.powersettings_background)
+				.a(0, 100, 100).a(false).a(12f).a();
+		decoView.a(backgroundSeries);
+
+		// 创建背景
+		new i_2.b_2(R.color.power_progress_background)
+				.a(0, 100, 0).a(10f).a();
+
+		int radio = 100;
+
+		// 创建进度条
+		i_2 seriesItem2 = new i_2.b_2(R.color.power_progress_indicator)
+				.a(0, radio, 0).a(10f).a();
+
+		final int index2 = decoView.a(seriesItem2);
+
+		seriesItem2.a(new i_2.d_2() {
+
+			@Override
+			public void a(float currentPosition) {
+
+			}
+
+			@Override
+			public void a(float previousPosition, float currentPosition) {
+
+				final int percentFilled = ((Float) currentPosition).intValue();
+				percentText.setText("" + percentFilled + "" + "%");
+				// The bands are 10–50, 50–75, 75–90 and 90–100, and 100 is included. That means
+				// step 4 turns green when the progress reaches its end value.
+				if (currentPosition >= 10 && currentPosition < 50) {
+					level1Label.setTextColor(getResources().getColor(
+							R.color.button_green));
+					level1Icon.setImageResource(R.drawable.tick_green);
+				} else if (currentPosition >= 50 && currentPosition < 75) {
+					level2Label.setTextColor(getResources().getColor(
+							R.color.button_green));
+					level2Icon.setImageResource(R.drawable.tick_green);
+				} else if (currentPosition >= 75 && currentPosition < 90) {
+					level3Label.setTextColor(getResources().getColor(
+							R.color.button_green));
+					level3Icon.setImageResource(R.drawable.tick_green);
+				} else if (currentPosition >= 90 && currentPosition <= 100) {
+					level4Label.setTextColor(getResources().getColor(
+							R.color.button_green));
+					level4Icon.setImageResource(R.drawable.tick_green);
+				}
+			}
+
+		});
+
+		// 先显示进度条，再动画到100%，结束后展示广告
+		decoView.b(new a_2.b_2(a_2.c_2.EVENT_SHOW, true).a(0L).b(0L)
+				.a(new a_2.d_2() {
+					@Override
+					public void a(a_2 event) {
+
+					}
+
+					@Override
+					public void b(a_2 event) {
+
+
+					}
+				}).a());
+
+		decoView.b(new a_2.b_2(100f).a(index2).a(1000L)
+				.a(new a_2.d_2() {
+					@Override
+					public void a(a_2 event) {
+
+					}
+
+					@Override
+					public void b(a_2 event) {
+
+						// No settings change here. They wait until the ad controller calls
+						// onComplete.
+						adController.show();
+					}
+
+				}).a());
+	}
+	@Override
+	public void onComplete() {
+		// Settings are applied only in this callback. If it never runs, the power mode stays
+		// unchanged.
+		applyNormalSettings();
+		returnToMain();
+	}
+
+	@Override
+	protected void onPowerSettingsGranted() {
+		// Only the animation starts here. Applying settings is deferred to onComplete.
+		startAnimation();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_power_mode_normal_apply);
+		level1Label = (TextView) findViewById(R.id.tv_step1);
+		level2Label = (TextView) findViewById(R.id.tv_step2);
+		level3Label = (TextView) findViewById(R.id.tv_step3);
+		level4Label = (TextView) findViewById(R.id.tv_step4);
+		level1Icon = (ImageView) findViewById(R.id.iv_step1);
+		level2Icon = (ImageView) findViewById(R.id.iv_step2);
+		level3Icon = (ImageView) findViewById(R.id.iv_step3);
+		level4Icon = (ImageView) findViewById(R.id.iv_step4);
+		percentText = (TextView) findViewById(R.id.tv_percent);
+
+		decoView = (DecoView) findViewById(R.id.dynamicArcView);
+		tryApplyPowerSettings();
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.HunterApplication;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
+
+public abstract class BaseTitledFragment extends Fragment {
+    private boolean visibleToUser = false;
+    private static int currentTabId = -1;
+
+    protected int getCurrentTabId() {
+        return currentTabId;
+    }
+
+    protected abstract int getFragmentId();
+
+    protected abstract String getTitle();
+
+    protected MainActivity getMainActivity() {
+        return (MainActivity) k();
+    }
+
+    @Override
+    public void k(boolean isVisibleToUser) {
+        super.k(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
+        MainActivity mainActivity = getMainActivity();
+        if (isVisibleToUser && mainActivity != null && mainActivity.title != null) {
+            mainActivity.title.setText(getTitle());
+            currentTabId = getFragmentId();
+            refreshMainActivity(currentTabId);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        MainActivity mainActivity = getMainActivity();
+        if (visibleToUser && mainActivity != null) {
+            mainActivity.title.setText(getTitle());
+            currentTabId = getFragmentId();
+            refreshMainActivity(currentTabId);
+        }
+    }
+
+    void refreshMainActivity(int id) {
+        if (k() == null || currentTabId != id) return;
+        ((MainActivity) k()).updateNotifications();
+    }
+
+    public boolean getVisibleToUser() {
+        return visibleToUser;
+    }
+
+    protected HunterApplication getHunterApplication() {
+        return (HunterApplication) k().getApplication();
+    }
+}

@@ -1,0 +1,23 @@
+package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.liulishuo.magicprogresswidget.MagicProgressBar;
+
+public class DeviceInfoFragmentUnbinder<T extends DeviceInfoFragment> implements Unbinder {
+    public DeviceInfoFragmentUnbinder(final T fragment, butterknife.a.b_2 finder, Object source) {
+        fragment.pb_cpu = finder.a(source, 2131296656, "field 'pb_cpu'", MagicProgressBar.class);
+        fragment.pb_ram = finder.a(source, 2131296657, "field 'pb_ram'", MagicProgressBar.class);
+        fragment.pb_storage = finder.a(source, 2131296658, "field 'pb_storage'", MagicProgressBar.class);
+        fragment.tvIMEI = finder.a(source, 2131296811, "field 'tvIMEI'", TextView.class);
+        fragment.tv_basic_information = finder.a(source, 2131296809, "field 'tv_basic_information'", TextView.class);
+        fragment.tv_title_cpu = finder.a(source, 2131296827, "field 'tv_title_cpu'", TextView.class);
+        fragment.tv_title_imei = finder.a(source, 2131296828, "field 'tv_title_imei'", TextView.class);
+        fragment.tv_title_ram = finder.a(source, 2131296829, "field 'tv_title_ram'", TextView.class);
+        fragment.tv_title_root_state = finder.a(source, 2131296830, "field 'tv_title_root_state'", TextView.class);
+        fragment.tv_title_storage = finder.a(source, 2131296831, "field 'tv_title_storage'", TextView.class);
+        fragment.tv_title_system_os_version = finder.a(source, 2131296832, "field 'tv_title_system_os_version'", TextView.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ScanPrefs;
+
+/**
+ * Alarm target that only raises the booster flag in ScanPrefs; nothing is shown or started here.
+ */
+public final class AlarmBoosterReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ScanPrefs prefs = new ScanPrefs(context);
+        prefs.setBooster(true);
+    }
+}
