@@ -158,7 +158,7 @@ public class AdActionController {
                     // priceFactor is per thousand impressions. For example, 2.5 gives 0.0025 for
                     // this one impression, in the configured currency.
                     final double revenue = slot.priceFactor / 1000.0;
-                    boolean track = tc.isRevenueTrackingEnabled(context);
+                    boolean track = tc.hasPricedUnits(context);
                     log("Ad opened " + ad.getAdUnitId() + " from " + country + " [" + source + ", " + param1 + ", " + param2 + "]");
                     EventTracker.logEventWithValue(context, "AdOpened", "ad_unit", ad.getAdUnitId());
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.g0.g_2;
-import com.facebook.n;
-import com.facebook.r;
-import com.facebook.u;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.AppBootstrap;
 import com.yandex.metrica.YandexMetrica;
-import com.yandex.metrica.k.c_2;
+import com.yandex.metrica.profile.UserProfile;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -22,13 +22,13 @@ import org.json.JSONObject;
 
 public class EventTracker {
     public static void setUserProperties(final Context context) {
-        // Nothing is sent until the advertising id is loaded and non-empty and n.u() returns true;
+        // Nothing is sent until the advertising id is loaded and non-empty and FacebookSdk.isInitialized() returns true;
         // every service below is keyed on that id.
-        if (!AppBootstrap.advertisingIdLoaded || AppBootstrap.advertisingId == null || AppBootstrap.advertisingId.length() == 0 || !n.u()) {
-            Log.d("VHunter-Events", "Skip setting user properties, Ad ID loaded " + AppBootstrap.advertisingIdLoaded + " = " + (AppBootstrap.advertisingId == null ? "<null>" : AppBootstrap.advertisingId) + " FB initialized " + n.u());
+        if (!AppBootstrap.advertisingIdLoaded || AppBootstrap.advertisingId == null || AppBootstrap.advertisingId.length() == 0 || !FacebookSdk.isInitialized()) {
+            Log.d("VHunter-Events", "Skip setting user properties, Ad ID loaded " + AppBootstrap.advertisingIdLoaded + " = " + (AppBootstrap.advertisingId == null ? "<null>" : AppBootstrap.advertisingId) + " FB initialized " + FacebookSdk.isInitialized());
             return;
         }
-        final TrackingConfig trackingConfig = InstallTracker.getTrackingConfig(context);
+        final TrackingConfig trackingConfig = InstallTracker.getConfig(context);
         // User properties are set only when the first interstitial unit is priced, as checked by
         // hasPricedUnits.
         if (!trackingConfig.hasPricedUnits(context)) {
@@ -37,7 +37,7 @@ public class EventTracker {
         }
 
         Log.d("VHunter-Events", "setting user properties, Ad ID " + AppBootstrap.advertisingId);
-        g_2.b(AppBootstrap.advertisingId);
+        AppEventsLogger.setUserID(AppBootstrap.advertisingId);
 
         final Bundle fbParams = new Bundle();
         fbParams.putString("currency", trackingConfig.getCurrency());
@@ -45,36 +45,36 @@ public class EventTracker {
         fbParams.putString("source", trackingConfig.getSource());
         fbParams.putString("param1", trackingConfig.getParam1());
         fbParams.putString("param2", trackingConfig.getParam2());
-        g_2.a(fbParams, new r.e_2() {
+        AppEventsLogger.updateUserProperties(fbParams, new GraphRequest.Callback() {
             @Override
-            public void a(u response) {
-                Log.d("VHunter-Events", "Set Fb user properties response: " + response.c());
+            public void onCompleted(GraphResponse response) {
+                Log.d("VHunter-Events", "Set Fb user properties response: " + response.getRawResponse());
             }
         });
 
         // The same five values go to each of the three services, with a null param1 or param2
         // passed on as is.
         final FirebaseAnalytics fbAnalytics = FirebaseAnalytics.getInstance(context);
-        fbAnalytics.a(AppBootstrap.advertisingId);
-        fbAnalytics.a("currency", trackingConfig.getCurrency());
-        fbAnalytics.a("country", trackingConfig.getCountry());
-        fbAnalytics.a("source", trackingConfig.getSource());
-        fbAnalytics.a("param1", trackingConfig.getParam1());
-        fbAnalytics.a("param2", trackingConfig.getParam2());
+        fbAnalytics.setUserId(AppBootstrap.advertisingId);
+        fbAnalytics.setUserProperty("currency", trackingConfig.getCurrency());
+        fbAnalytics.setUserProperty("country", trackingConfig.getCountry());
+        fbAnalytics.setUserProperty("source", trackingConfig.getSource());
+        fbAnalytics.setUserProperty("param1", trackingConfig.getParam1());
+        fbAnalytics.setUserProperty("param2", trackingConfig.getParam2());
 
         YandexMetrica.setUserProfileID(AppBootstrap.advertisingId);
-        final c_2.b_2 builder = c_2.b();
-        builder.a(com.yandex.metrica.k.a_2.a("currency").a(trackingConfig.getCurrency()));
-        builder.a(com.yandex.metrica.k.a_2.a("country").a(trackingConfig.getCountry()));
-        builder.a(com.yandex.metrica.k.a_2.a("source").a(trackingConfig.getSource()));
-        builder.a(com.yandex.metrica.k.a_2.a("param1").a(trackingConfig.getParam1()));
-        builder.a(com.yandex.metrica.k.a_2.a("param2").a(trackingConfig.getParam2()));
-        YandexMetrica.reportUserProfile(builder.a());
+        final UserProfile.Builder builder = UserProfile.newBuilder();
+        builder.apply(com.yandex.metrica.profile.Attribute.customString("currency").withValue(trackingConfig.getCurrency()));
+        builder.apply(com.yandex.metrica.profile.Attribute.customString("country").withValue(trackingConfig.getCountry()));
+        builder.apply(com.yandex.metrica.profile.Attribute.customString("source").withValue(trackingConfig.getSource()));
+        builder.apply(com.yandex.metrica.profile.Attribute.customString("param1").withValue(trackingConfig.getParam1()));
+        builder.apply(com.yandex.metrica.profile.Attribute.customString("param2").withValue(trackingConfig.getParam2()));
+        YandexMetrica.reportUserProfile(builder.build());
     }
 
     public static void logEvent(final Context context, final String event) {
-        g_2.b(context).a(event);
-        FirebaseAnalytics.getInstance(context).a(event, (Bundle)null);
+        AppEventsLogger.newLogger(context).logEvent(event);
+        FirebaseAnalytics.getInstance(context).logEvent(event, (Bundle)null);
         YandexMetrica.reportEvent(event);
     }
 
@@ -103,7 +103,7 @@ public class EventTracker {
             Currency c = Currency.getInstance(currency);
             // The double constructor keeps the exact binary value, so 0.1 becomes
             // 0.1000000000000000055...; a NaN or infinite cost throws NumberFormatException.
-            g_2.b(context).a(new BigDecimal(cost), c, params);
+            AppEventsLogger.newLogger(context).logPurchase(new BigDecimal(cost), c, params);
         }
         catch (Exception e) {
             Log.d("VHunter-Events", "logFbPurchase error: " + e.getMessage());
@@ -148,13 +148,13 @@ public class EventTracker {
         // Only a Float or Double value is passed as a value; any other type, including Integer,
         // falls through to the plain event.
         if (value instanceof Float)
-            g_2.b(context).a(event, (float)value, fbParams);
+            AppEventsLogger.newLogger(context).logEvent(event, (float)value, fbParams);
         else if (value instanceof  Double)
-            g_2.b(context).a(event, (double)value, fbParams);
+            AppEventsLogger.newLogger(context).logEvent(event, (double)value, fbParams);
         else
-            g_2.b(context).a(event, fbParams);
+            AppEventsLogger.newLogger(context).logEvent(event, fbParams);
 
-        FirebaseAnalytics.getInstance(context).a(event, fbParams);
+        FirebaseAnalytics.getInstance(context).logEvent(event, fbParams);
         YandexMetrica.reportEvent(event, params);
     }
 
@@ -176,12 +176,12 @@ public class EventTracker {
 
             final Currency c = Currency.getInstance(currency);
             // Cost is sent in millionths of the currency unit, rounded: 0.0025 becomes 2500.
-            final com.yandex.metrica.b_2.b_3 revenueBuilder = com.yandex.metrica.b_2.a(Math.round(cost * 1e6), c);
-            revenueBuilder.a(1);
-            revenueBuilder.b(adUnit);
-            revenueBuilder.a(payload.toString());
+            final com.yandex.metrica.Revenue.Builder revenueBuilder = com.yandex.metrica.Revenue.newBuilderWithMicros(Math.round(cost * 1e6), c);
+            revenueBuilder.withQuantity(1);
+            revenueBuilder.withProductID(adUnit);
+            revenueBuilder.withPayload(payload.toString());
 
-            YandexMetrica.reportRevenue(revenueBuilder.a());
+            YandexMetrica.reportRevenue(revenueBuilder.build());
         }
         catch (Exception e) {
             Log.d("VHunter-Events", "logYandexPurchase error: " + e.getMessage());

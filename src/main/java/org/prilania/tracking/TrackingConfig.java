@@ -2,21 +2,22 @@ package org.prilania.tracking;
 
 import android.content.Context;
 
-import c.b.d.v.a_2;
-import c.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 
 public class TrackingConfig {
-    @c_2("pubid")
-    @a_2
+    @SerializedName("pubid")
+    @Expose
     private String pubId;
-    @c_2("banner")
-    @a_2
+    @SerializedName("banner")
+    @Expose
     private String banner;
-    @c_2("bannerBig")
-    @a_2
+    @SerializedName("bannerBig")
+    @Expose
     private String bannerBig;
-    @c_2("interstitials")
-    @a_2
+    @SerializedName("interstitials")
+    @Expose
     private String interstitials;
     public String country;
     public String currency;

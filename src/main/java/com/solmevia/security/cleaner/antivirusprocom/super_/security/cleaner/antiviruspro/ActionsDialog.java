@@ -113,10 +113,10 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
             ((ImageView)dialogView.findViewById(2131296423)).setImageResource(2131230843);
         }
 
-        builder.b(context.getResources().getString(2131689507));
-        builder.b(dialogView);
-        builder.c(context.getResources().getString(2131689752), this);
-        dialog = builder.a();
+        builder.setTitle(context.getResources().getString(2131689507));
+        builder.setView(dialogView);
+        builder.setPositiveButton(context.getResources().getString(2131689752), this);
+        dialog = builder.create();
     }
 
     /**

@@ -48,12 +48,12 @@ public class HunterApplication extends Application {
 
         MobileAds.initialize(this, getString(2131689510));
 
-        FacebookSdk.b(true);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.sdkInitialize(this, new FacebookSdk.InitializeCallback() {
             @Override
             public void onInitialized() {
-                Log.d("VHunter-App", "Facebook SDK initialized, auto logging enabled = " + FacebookSdk.i());
-                FacebookSdk.a(true);
+                Log.d("VHunter-App", "Facebook SDK initialized, auto logging enabled = " + FacebookSdk.getAutoLogAppEventsEnabled());
+                FacebookSdk.setAdvertiserIDCollectionEnabled(true);
                 Log.d("VHunter-App", "Facebook SDK - activating app");
                 AppEventsLogger.activateApp(HunterApplication.this);
                 AppEventsLogger.newLogger(HunterApplication.this).logEvent("fb_mobile_activate_app");

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 import org.prilania.tracking.EventTracker;
 
-import ui.recycler.item.animators.BasicItemAnimator;
-import ui.recycler.item.animators.InterpolatedItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Plays a fixed-time sequence. It removes entries from the shared CPUCoolerFragment.appList at
@@ -65,7 +65,7 @@ public class CpuCooldownActivity extends Activity implements AdActionController.
     private void removeItem(int pos) {
         try {
             CPUCoolerFragment.appList.remove(pos);
-            adapter.onItemRemoved(pos);
+            adapter.notifyItemRemoved(pos);
         }catch (Exception ex){}
     }
 
@@ -119,17 +119,17 @@ public class CpuCooldownActivity extends Activity implements AdActionController.
 
         EventTracker.logEvent(this, "Cooldown");
 
-        recyclerView.setItemAnimator(new BasicItemAnimator());
+        recyclerView.setItemAnimator(new SlideInLeftAnimator());
         // The adapter holds CPUCoolerFragment.appList itself, not a copy of it, so removals here
         // also change the list seen by that fragment.
         adapter = new BlankTextListAdapter(CPUCoolerFragment.appList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new InterpolatedItemAnimator(new OvershootInterpolator(1f)));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerView.computeHorizontalScrollExtent();
 
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         try {
             // remove the listed items one by one, then show the final animation
@@ -198,8 +198,8 @@ public class CpuCooldownActivity extends Activity implements AdActionController.
                     cooldownStatus.setVisibility(View.GONE);
                     recyclerViewContainer.setVisibility(View.GONE);
                     finalContainer.setVisibility(View.VISIBLE);
-                    finalCheckmark.f();
-                    finalCheckmark.a(new Animator.AnimatorListener() {
+                    finalCheckmark.playAnimation();
+                    finalCheckmark.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 

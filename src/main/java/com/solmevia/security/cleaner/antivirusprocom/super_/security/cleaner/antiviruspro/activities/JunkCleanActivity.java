@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.c.ItemListAdapter;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.models.AppInfo;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.e.AppInfo;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.AppBootstrap;
 
 import ads.AdActionController;
 import org.prilania.tracking.EventTracker;
-import ui.widget.recycler.animators.InterpolatedItemAnimator;
-import ui.widget.recycler.animators.PlainItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
      */
     private void removeItem(int index) {
         items.remove(index);
-        adapter.d(index);
+        adapter.notifyItemRemoved(index);
     }
 
     /**
@@ -75,9 +75,9 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
 
         AppInfo item = new AppInfo();
         item.setName(AppBootstrap.getAppName(this, installedApps.get(i).packageName));
-        item.setIcon(installedApps.get(i).dataDir);
+        item.setIcon(installedApps.get(i).loadIcon(packageManager));
         items.add(index, item);
-        adapter.c(index);
+        adapter.notifyItemInserted(index);
     }
 
     /**
@@ -165,17 +165,17 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
         }, 80, 80);
 
         recyclerView = findViewById(R.id.lstItems);
-        recyclerView.setItemAnimator(new PlainItemAnimator());
-        recyclerView.a(new DividerDecoration(this));
+        recyclerView.setItemAnimator(new SlideInLeftAnimator());
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         adapter = new ItemListAdapter(items);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new InterpolatedItemAnimator(new OvershootInterpolator(1f)));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerView.computeHorizontalScrollExtent();
         recyclerView.setAdapter(adapter);
-        adapter.c();
-        recyclerView.a(new DividerDecoration(this));
+        adapter.notifyDataSetChanged();
+        recyclerView.addItemDecoration(new DividerDecoration(this));
 
         // Timeline: entries are inserted at positions 0-3 at 1-4 s, then removed from the head at
         // 5-8 s, leaving the list empty. These handlers use the main looper because onCreate runs
@@ -273,9 +273,9 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
 
                 LottieAnimationView animationView = (LottieAnimationView)findViewById(R.id.animLoader);
 
-                animationView.f();
+                animationView.playAnimation();
 
-                animationView.a(new Animator.AnimatorListener() {
+                animationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                     }
@@ -284,7 +284,7 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
                     public void onAnimationEnd(Animator animation) {
                         // The ad is requested only after the completion animation ends; its
                         // completion then triggers onComplete.
-                        adHelper.showAd(0);
+                        adHelper.completeAction(0);
                     }
 
                     @Override
@@ -327,7 +327,7 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 

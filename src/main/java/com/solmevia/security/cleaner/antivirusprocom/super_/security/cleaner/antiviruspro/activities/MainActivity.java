@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.material.tabs.TabLayout;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.ActionsDialog;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.HunterApplication;
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity {
 
         // The ready callback appends the banner to rootLayout, so ButterKnife.bind above must run
         // first.
-        new BannerAdLoader(this, "VHunter-Main", getResources().getColor(R.color.colorAccent), e_2.m, new BannerAdLoader.BannerCallback() {
+        new BannerAdLoader(this, "VHunter-Main", getResources().getColor(R.color.colorAccent), AdSize.SMART_BANNER, new BannerAdLoader.BannerCallback() {
             @Override
             public void onBannerReady(AdView adView) {
                 LinearLayout.LayoutParams adViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -117,67 +117,67 @@ public class MainActivity extends FragmentActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Seven tabs are added; their count sizes the pager adapter, and the page indexes 0-6 used
         // throughout this class follow this order.
-        TabLayout.Tab tab = tabLayout.b();
-        tab.b(2131623953);
-        tabLayout.a(tab);
-        tab = tabLayout.b();
-        tab.b(2131230956);
-        tabLayout.a(tab);
-        tab = tabLayout.b();
-        tab.b(2131230893);
-        tabLayout.a(tab);
-        tab = tabLayout.b();
-        tab.b(2131230848);
-        tabLayout.a(tab);
-        tab = tabLayout.b();
-        tab.b(2131230820);
-        tabLayout.a(tab);
-        tab = tabLayout.b();
-        tab.b(2131230814);
-        tabLayout.a(tab);
-        tab = tabLayout.b();
-        tab.b(2131623955);
-        tabLayout.a(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setIcon(2131623953);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(2131230956);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(2131230893);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(2131230848);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(2131230820);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(2131230814);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(2131623955);
+        tabLayout.addTab(tab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Create the adapter that will return a fragment for each of the tabs
         viewPager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new FeaturePagerAdapter(i(), tabLayout.getTabCount());
+        pagerAdapter = new FeaturePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 7 keeps every page alive once created, making getCachedFragment more likely
         // to return an instance; callers still check for null.
         viewPager.setOffscreenPageLimit(7);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        viewPager.a(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Keeps the tab icon highlight in step with swipes, not only with clicks.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateTabIcons();
             }
         });
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -265,10 +265,10 @@ public class MainActivity extends FragmentActivity {
      * Touches views, so it must run on the UI thread, as startRefresh ensures.
      */
     public void updateNotifications() {
-        imgThreatsNotification.setVisibility(AppProblemsFragment.hasProblems((HunterApplication)getApplication()) ? View.VISIBLE : View.GONE);
-        imgBoosterNotification.setVisibility(DeviceBoosterFragment.needsBoost(this) ? View.VISIBLE : View.GONE);
-        imgCoolerNotification.setVisibility(CPUCoolerFragment.needsCooldown(this) ? View.VISIBLE : View.GONE);
-        imgCleanerNotification.setVisibility(JunkCleanerFragment.needsCleaning(this) ? View.VISIBLE : View.GONE);
+        imgThreatsNotification.setVisibility(AppProblemsFragment.hasActiveProtection((HunterApplication)getApplication()) ? View.VISIBLE : View.GONE);
+        imgBoosterNotification.setVisibility(DeviceBoosterFragment.isBoosterEnabled(this) ? View.VISIBLE : View.GONE);
+        imgCoolerNotification.setVisibility(CPUCoolerFragment.isMainActivityRunning(this) ? View.VISIBLE : View.GONE);
+        imgCleanerNotification.setVisibility(JunkCleanerFragment.isLicensed(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MainActivity extends FragmentActivity {
         if(startIntent.getIntExtra("ShowRateApp", 0) == 1) {
             this.setIntent(new Intent());
 
-            EventTracker.logEvent(this, "Launch", "action", "notification");
+            EventTracker.logEventWithValue(this, "Launch", "action", "notification");
 
             AppRater.tryShow(this);
         }

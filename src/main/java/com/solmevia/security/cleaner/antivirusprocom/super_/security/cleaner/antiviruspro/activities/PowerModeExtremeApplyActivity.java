@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.b.i_2;
-import com.hookedonplay.decoviewlib.c.a_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 
 /**
@@ -28,7 +28,7 @@ public class PowerModeExtremeApplyActivity extends PowerSettingsActivity {
 	 */
 	private void applyExtremeSettings() {
 		saveSettingsState();
-		settingsStore.setPowerMode(2);
+		settingsStore.setMode(2);
 		setAutoRotation(false);
 		setBrightness(20);
 		setSyncEnabled(false);
@@ -51,32 +51,32 @@ public class PowerModeExtremeApplyActivity extends PowerSettingsActivity {
 	 */
 	private void startAnimation() {
 		// 创建底部背景轨道
-		i_2 backgroundSeries = new i_2.b_2(R.color.powersettings_background)
-				.a(0, 100, 100).a(false).a(12f).a();
+		SeriesItem backgroundSeries = new SeriesItem.Builder(R.color.powersettings_background)
+				.setRange(0, 100, 100).setInitialVisibility(false).setLineWidth(12f).build();
 
-		decoView.a(backgroundSeries);
+		decoView.addSeries(backgroundSeries);
 
 		// 创建圆形背景
-		new i_2.b_2(R.color.power_progress_background)
-				.a(0, 100, 0).a(10f).a();
+		new SeriesItem.Builder(R.color.power_progress_background)
+				.setRange(0, 100, 0).setLineWidth(10f).build();
 
 		int radio = 100;
 
 		// 创建进度条
-		i_2 seriesItem2 = new i_2.b_2(R.color.power_progress_indicator)
-				.a(0, radio, 0).a(10f).a();
+		SeriesItem seriesItem2 = new SeriesItem.Builder(R.color.power_progress_indicator)
+				.setRange(0, radio, 0).setLineWidth(10f).build();
 
-		final int index2 = decoView.a(seriesItem2);
+		final int index2 = decoView.addSeries(seriesItem2);
 
-		seriesItem2.a(new i_2.d_2() {
+		seriesItem2.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
 
 			@Override
-			public void a(float currentPosition) {
+			public void onSeriesItemDisplayProgress(float currentPosition) {
 
 			}
 
 			@Override
-			public void a(float previousPosition, float currentPosition) {
+			public void onSeriesItemAnimationProgress(float previousPosition, float currentPosition) {
 				// The cast truncates toward zero, so a position of 39.7 shows "39%".
 				final int percentFilled = ((Float) currentPosition).intValue();
 				percentText.setText("" + percentFilled + "" + "%");
@@ -110,35 +110,35 @@ public class PowerModeExtremeApplyActivity extends PowerSettingsActivity {
 		});
 
 		// 先显示进度条，再动画到100%，结束后进入下一步
-		decoView.b(new a_2.b_2(a_2.c_2.EVENT_SHOW, true).a(0L).b(0L)
-				.a(new a_2.d_2() {
+		decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDuration(0L).setDelay(0L)
+				.setListener(new DecoEvent.ExecuteEventListener() {
 					@Override
-					public void a(a_2 event) {
+					public void onEventStart(DecoEvent event) {
 
 					}
 
 					@Override
-					public void b(a_2 event) {
+					public void onEventEnd(DecoEvent event) {
 
 					}
-				}).a());
+				}).build());
 
-		decoView.b(new a_2.b_2(100f).a(index2).a(1000L)
-				.a(new a_2.d_2() {
+		decoView.addEvent(new DecoEvent.Builder(100f).setIndex(index2).setDuration(1000L)
+				.setListener(new DecoEvent.ExecuteEventListener() {
 					@Override
-					public void a(a_2 event) {
+					public void onEventStart(DecoEvent event) {
 
 					}
 
 					@Override
-					public void b(a_2 event) {
+					public void onEventEnd(DecoEvent event) {
 						// Navigation happens only in this end listener, so the home screen opens
 						// after the progress reaches 100.
 						openExtremeHomeScreen();
 
 					}
 
-				}).a());
+				}).build());
 	}
 
 

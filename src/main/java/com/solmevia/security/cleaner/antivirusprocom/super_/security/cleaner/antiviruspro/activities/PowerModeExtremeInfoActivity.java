@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.adapters.InfoItemsAdapter;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.models.InfoItem;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.c.TextListAdapter;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.e.TextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +28,18 @@ public class PowerModeExtremeInfoActivity extends Activity {
 	TextView differenceText, summaryText;
 	Button applyButton;
 
-	List<InfoItem> textItems;
+	List<TextHolder> textItems;
 	RecyclerView recyclerView;
-	InfoItemsAdapter adapter;
+	TextListAdapter adapter;
 
 	/**
 	 * 向列表中添加文本选项
 	 */
 	public void addText(String title, int position) {
-		InfoItem info = new InfoItem();
+		TextHolder info = new TextHolder();
 		info.setText(title);
 		textItems.add(info);
-		adapter.c(position);
+		adapter.notifyItemInserted(position);
 	}
 
 	@Override
@@ -97,17 +97,17 @@ public class PowerModeExtremeInfoActivity extends Activity {
 		
 		// The list and adapter are built here, before the first delayed addText runs one second
 		// later.
-		textItems = new ArrayList<InfoItem>();
+		textItems = new ArrayList<TextHolder>();
 		recyclerView =  (RecyclerView) findViewById(R.id.rv_info_items_list);
-		recyclerView.setItemAnimator(new f.a.a.a.b_2());
-		recyclerView.getItemAnimator().a(200);
-		adapter = new InfoItemsAdapter(textItems);
+		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInLeftAnimator());
+		recyclerView.getItemAnimator().setAddDuration(200);
+		adapter = new TextListAdapter(textItems);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.setItemAnimator(new f.a.a.a.c_2( new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator( new OvershootInterpolator(1f)));
 		recyclerView.computeHorizontalScrollExtent();
 		recyclerView.setAdapter(adapter);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		
 		
 		// Each handler is bound to the main thread's looper, so the six items appear one per

@@ -5,22 +5,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.b.i_2;
-import com.hookedonplay.decoviewlib.c.a_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 
-import ads.sdk.cloud.CloudAdController;
+import ads.AdActionController;
 import org.prilania.tracking.EventTracker;
 
 /**
  * 启动正常模式
  */
-public class PowerModeNormalApplyActivity extends PowerSettingsActivity implements CloudAdController.Callback {
+public class PowerModeNormalApplyActivity extends PowerSettingsActivity implements AdActionController.CompletionListener {
 
 	TextView level1Label, level2Label, level3Label, level4Label, percentText;
 	ImageView level1Icon, level2Icon, level3Icon, level4Icon;
 	DecoView decoView;
-	CloudAdController adController;
+	AdActionController adController;
 
 	/**
 	 * saveSettingsState runs first. Then mode 0 is recorded, brightness goes to 255 (the top of
@@ -28,7 +28,7 @@ public class PowerModeNormalApplyActivity extends PowerSettingsActivity implemen
 	 */
 	private void applyNormalSettings() {
 		saveSettingsState();
-		settingsStore.setPowerMode(0);
+		settingsStore.setMode(0);
 		setAutoRotation(true);
 		setBrightness(255);
 		setSyncEnabled(true);
@@ -43,36 +43,36 @@ public class PowerModeNormalApplyActivity extends PowerSettingsActivity implemen
 
 		// The controller is created before the animation starts, so it exists when the end
 		// listener calls show. This activity is its callback, so onComplete receives the result.
-		adController = new CloudAdController(PowerModeNormalApplyActivity.this, "VHunterAds-Power_Norm", this, true);
+		adController = new AdActionController(PowerModeNormalApplyActivity.this, "VHunterAds-Power_Norm", this, true);
 
 		EventTracker.logEvent(this, "PowerNormal");
 
 		// 创建背景轨道
-		i_2 backgroundSeries = new i_2.b_2(R.color.powersettings_background)
-				.a(0, 100, 100).a(false).a(12f).a();
-		decoView.a(backgroundSeries);
+		SeriesItem backgroundSeries = new SeriesItem.Builder(R.color.powersettings_background)
+				.setRange(0, 100, 100).setInitialVisibility(false).setLineWidth(12f).build();
+		decoView.addSeries(backgroundSeries);
 
 		// 创建背景
-		new i_2.b_2(R.color.power_progress_background)
-				.a(0, 100, 0).a(10f).a();
+		new SeriesItem.Builder(R.color.power_progress_background)
+				.setRange(0, 100, 0).setLineWidth(10f).build();
 
 		int radio = 100;
 
 		// 创建进度条
-		i_2 seriesItem2 = new i_2.b_2(R.color.power_progress_indicator)
-				.a(0, radio, 0).a(10f).a();
+		SeriesItem seriesItem2 = new SeriesItem.Builder(R.color.power_progress_indicator)
+				.setRange(0, radio, 0).setLineWidth(10f).build();
 
-		final int index2 = decoView.a(seriesItem2);
+		final int index2 = decoView.addSeries(seriesItem2);
 
-		seriesItem2.a(new i_2.d_2() {
+		seriesItem2.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
 
 			@Override
-			public void a(float currentPosition) {
+			public void onSeriesItemDisplayProgress(float currentPosition) {
 
 			}
 
 			@Override
-			public void a(float previousPosition, float currentPosition) {
+			public void onSeriesItemAnimationProgress(float previousPosition, float currentPosition) {
 
 				final int percentFilled = ((Float) currentPosition).intValue();
 				percentText.setText("" + percentFilled + "" + "%");
@@ -100,36 +100,36 @@ public class PowerModeNormalApplyActivity extends PowerSettingsActivity implemen
 		});
 
 		// 先显示进度条，再动画到100%，结束后展示广告
-		decoView.b(new a_2.b_2(a_2.c_2.EVENT_SHOW, true).a(0L).b(0L)
-				.a(new a_2.d_2() {
+		decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDuration(0L).setDelay(0L)
+				.setListener(new DecoEvent.ExecuteEventListener() {
 					@Override
-					public void a(a_2 event) {
+					public void onEventStart(DecoEvent event) {
 
 					}
 
 					@Override
-					public void b(a_2 event) {
+					public void onEventEnd(DecoEvent event) {
 
 
 					}
-				}).a());
+				}).build());
 
-		decoView.b(new a_2.b_2(100f).a(index2).a(1000L)
-				.a(new a_2.d_2() {
+		decoView.addEvent(new DecoEvent.Builder(100f).setIndex(index2).setDuration(1000L)
+				.setListener(new DecoEvent.ExecuteEventListener() {
 					@Override
-					public void a(a_2 event) {
+					public void onEventStart(DecoEvent event) {
 
 					}
 
 					@Override
-					public void b(a_2 event) {
+					public void onEventEnd(DecoEvent event) {
 
 						// No settings change here. They wait until the ad controller calls
 						// onComplete.
-						adController.show();
+						adController.showAds();
 					}
 
-				}).a());
+				}).build());
 	}
 	@Override
 	public void onComplete() {

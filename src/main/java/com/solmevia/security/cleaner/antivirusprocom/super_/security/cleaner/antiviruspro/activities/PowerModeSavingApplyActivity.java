@@ -5,22 +5,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.b.i_2;
-import com.hookedonplay.decoviewlib.c.a_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 
-import ads.sdk.cloud.CloudAdController;
+import ads.AdActionController;
 
 /**
  * 启动省电模式
  */
-public class PowerModeSavingApplyActivity extends PowerSettingsActivity implements CloudAdController.Callback {
+public class PowerModeSavingApplyActivity extends PowerSettingsActivity implements AdActionController.CompletionListener {
 
 	TextView level1Label, level2Label, level3Label, level4Label, percentText;
 	ImageView level1Icon, level2Icon, level3Icon, level4Icon;
 
 	DecoView decoView;
-	CloudAdController adController;
+	AdActionController adController;
 
 	/**
 	 * saveSettingsState runs first. Then mode 1 is recorded, brightness goes to 30, and rotation,
@@ -28,7 +28,7 @@ public class PowerModeSavingApplyActivity extends PowerSettingsActivity implemen
 	 */
 	private void applySavingSettings() {
 		saveSettingsState();
-		settingsStore.setPowerMode(1);
+		settingsStore.setMode(1);
 		setAutoRotation(false);
 		setBrightness(30);
 		setSyncEnabled(false);
@@ -41,35 +41,35 @@ public class PowerModeSavingApplyActivity extends PowerSettingsActivity implemen
 	private void startAnimation() {
 
 		// This placement name differs from the one used by the normal mode screen.
-		adController = new CloudAdController(PowerModeSavingApplyActivity.this, "VHunterAds-PowerOnReceiver", this, true);
+		adController = new AdActionController(PowerModeSavingApplyActivity.this, "VHunterAds-PowerOnReceiver", this, true);
 
 		// 创建底部背景轨道
 
-		i_2 backgroundSeries = new i_2.b_2(R.color.powersettings_background)
-				.a(0, 100, 100).a(false).a(12f).a();
-		decoView.a(backgroundSeries);
+		SeriesItem backgroundSeries = new SeriesItem.Builder(R.color.powersettings_background)
+				.setRange(0, 100, 100).setInitialVisibility(false).setLineWidth(12f).build();
+		decoView.addSeries(backgroundSeries);
 
 		// 创建环绕圆形背景
-		new i_2.b_2(R.color.power_progress_background)
-				.a(0, 100, 0).a(10f).a();
+		new SeriesItem.Builder(R.color.power_progress_background)
+				.setRange(0, 100, 0).setLineWidth(10f).build();
 
 		int radio = 100;
 
 		// 创建进度条
-		i_2 seriesItem2 = new i_2.b_2(R.color.power_progress_indicator)
-				.a(0, radio, 0).a(10f).a();
+		SeriesItem seriesItem2 = new SeriesItem.Builder(R.color.power_progress_indicator)
+				.setRange(0, radio, 0).setLineWidth(10f).build();
 
-		final int index2 = decoView.a(seriesItem2);
+		final int index2 = decoView.addSeries(seriesItem2);
 
-		seriesItem2.a(new i_2.d_2() {
+		seriesItem2.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
 
 			@Override
-			public void a(float currentPosition) {
+			public void onSeriesItemDisplayProgress(float currentPosition) {
 
 			}
 
 			@Override
-			public void a(float previousPosition, float currentPosition) {
+			public void onSeriesItemAnimationProgress(float previousPosition, float currentPosition) {
 
 				// The cast truncates toward zero, so a position of 89.9 shows "89%".
 				final int percentFilled = ((Float) currentPosition).intValue();
@@ -96,35 +96,35 @@ public class PowerModeSavingApplyActivity extends PowerSettingsActivity implemen
 			}
 		});
 
-		decoView.b(new a_2.b_2(a_2.c_2.EVENT_SHOW, true).a(0L).b(0L)
-				.a(new a_2.d_2() {
+		decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDuration(0L).setDelay(0L)
+				.setListener(new DecoEvent.ExecuteEventListener() {
 					@Override
-					public void a(a_2 event) {
+					public void onEventStart(DecoEvent event) {
 
 					}
 
 					@Override
-					public void b(a_2 event) {
+					public void onEventEnd(DecoEvent event) {
 
 
 					}
-				}).a());
+				}).build());
 
-		decoView.b(new a_2.b_2(100f).a(index2).a(1000L)
-				.a(new a_2.d_2() {
+		decoView.addEvent(new DecoEvent.Builder(100f).setIndex(index2).setDuration(1000L)
+				.setListener(new DecoEvent.ExecuteEventListener() {
 					@Override
-					public void a(a_2 event) {
+					public void onEventStart(DecoEvent event) {
 
 					}
 
 					@Override
-					public void b(a_2 event) {
+					public void onEventEnd(DecoEvent event) {
 
 						// Settings are not applied until the ad controller reports completion.
-						adController.show();
+						adController.showAds();
 					}
 
-				}).a());
+				}).build());
 	}
 	@Override
 	public void onComplete() {

@@ -39,10 +39,10 @@ public abstract class PowerSettingsActivity extends Activity {
     private void showWriteSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a(2131689821);
-        builder.a(false);
+        builder.setMessage(2131689821);
+        builder.setCancelable(false);
         final PowerSettingsActivity activity = this;
-        builder.b(2131689752, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(2131689752, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -61,7 +61,7 @@ public abstract class PowerSettingsActivity extends Activity {
 
         Log.d("VHunter-PowerBase", "Before show permissions dialog");
 
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         this.dialog.show();
     }
 
@@ -262,7 +262,7 @@ public abstract class PowerSettingsActivity extends Activity {
             Log.d("VHunter-PowerBase", "tryApplyPowerSettings new permission model " + hasPermissions);
 
         } else {
-            hasPermissions = androidx.core.content.a_2.a(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
+            hasPermissions = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
 
             Log.d("VHunter-PowerBase", "tryApplyPowerSettings old permission model " + hasPermissions);
         }

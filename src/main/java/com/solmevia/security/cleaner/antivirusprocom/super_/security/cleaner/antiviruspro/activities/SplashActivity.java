@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
         public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m();
+                actionBar.hide();
             }
         }
     };
@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
     private void hideSystemUi() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
 
         // IMMERSIVE_STICKY lets a swipe reveal the bars briefly without clearing these flags.
@@ -196,16 +196,16 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
 
         View contentView = inflater.inflate(2131492921, null);
 
-        builder.b(2131689744);
-        builder.b(contentView);
-        builder.b(2131689848, new DialogInterface.OnClickListener() {
+        builder.setTitle(2131689744);
+        builder.setView(contentView);
+        builder.setPositiveButton(2131689848, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 logMessage("User accepted active threat monitoring");
                 MonitoringService.start(context);
             }
         });
-        builder.a(2131689747, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(2131689747, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 logMessage("User declined active threat monitoring");
@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
                 startSplashAnimation();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -268,7 +268,7 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
         animatorSet.start();
 
         animationView.setVisibility(View.VISIBLE);
-        animationView.f();
+        animationView.playAnimation();
 
         // A Handler created here uses the main thread's looper, so the runnable runs on the UI
         // thread. It fires at 2500 ms, after the last animation ends at 2050 ms.

@@ -4,8 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.AppManagerFragment;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.AppProblemsFragment;
@@ -17,46 +17,46 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 
 /**
  * Pager over seven feature fragments at positions 0 to 6, with a side map of the fragments
- * returned by a(container, position).
+ * returned by instantiateItem(container, position).
  */
-public class FeaturePagerAdapter extends n {
+public class FeaturePagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Page count comes from the caller; any position past 6 makes c return null.
+     * Page count comes from the caller; any position past 6 makes getItem return null.
      */
     int count;
 
     private SparseArray<Fragment> cachedFragments = new SparseArray<>();
 
-    public FeaturePagerAdapter(i_2 fm, int count) {
+    public FeaturePagerAdapter(FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        // Records whatever super.a returns for this position so getCachedFragment can reach it
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Records whatever super.instantiateItem returns for this position so getCachedFragment can reach it
         // later.
-        Fragment f = (Fragment)super.a(container, position);
+        Fragment f = (Fragment)super.instantiateItem(container, position);
         cachedFragments.put(position, f);
         return f;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before calling super, so getCachedFragment returns null for this position from
         // now on.
         cachedFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment; the order here fixes which page index shows which
         // feature.
         switch (position) {

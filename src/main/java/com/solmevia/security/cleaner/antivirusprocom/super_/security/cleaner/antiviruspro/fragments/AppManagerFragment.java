@@ -33,8 +33,8 @@ import ads.AdActionController;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ToastUtils;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.core.apps.ProblemAdapter;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.core.apps.ProblemItem;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.a.ProblemAdapter;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.a.ProblemItem;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.c.AppActionListener;
 
 import org.prilania.tracking.EventTracker;
@@ -89,6 +89,7 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
         countText = (TextView)view.findViewById(R.id.tv_update_count);
         selectAllBox = (CheckBox)view.findViewById(R.id.apps_select_all_box);
         sortButton = (ImageButton)view.findViewById(R.id.sort_button);
+        ((SearchView) view.findViewById(R.id.search_view)).setOnQueryTextListener(this);
         sortButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_sort_by_date));
 
         // This fragment is passed in as the completion listener, so the controller calls back into

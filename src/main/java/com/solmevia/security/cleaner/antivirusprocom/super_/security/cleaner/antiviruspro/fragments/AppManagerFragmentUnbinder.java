@@ -5,7 +5,18 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 
 public class AppManagerFragmentUnbinder<T extends AppManagerFragment> implements Unbinder {
-    public AppManagerFragmentUnbinder(final T fragment, butterknife.a.b_2 finder, Object source) {
-        fragment.progressBar = finder.a(source, 2131296662, "field 'progressBar'", ProgressBar.class);
+    private T target;
+
+    public AppManagerFragmentUnbinder(final T fragment, butterknife.internal.Finder finder, Object source) {
+        this.target = fragment;
+        fragment.progressBar = finder.findRequiredViewAsType(source, 2131296662, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.progressBar = null;
+        this.target = null;
     }
 }

@@ -51,7 +51,7 @@ public class AppProblemsFragment extends BaseTitledFragment implements MonitorSh
             return false;
         }
         MonitorShieldService monitorService = heHunterApplication.getMonitorService();
-        if (monitorService == null || monitorService.getLastScanTime() <= 0 || monitorService.getScanResult().getCount() <= 0) {
+        if (monitorService == null || monitorService.getLastScanTime() <= 0 || monitorService.getScanResult().size() <= 0) {
             return false;
         }
         return true;
@@ -65,7 +65,7 @@ public class AppProblemsFragment extends BaseTitledFragment implements MonitorSh
         if (monitorService != null) {
             long scanTime = monitorService.getLastScanTime();
             if (scanTime > 0) {
-                int threats = monitorService.getScanResult().getCount();
+                int threats = monitorService.getScanResult().size();
 
                 if(!MonitoringService.isRunning()) {
                     // The non-breaking space between date and time keeps the timestamp on one
@@ -165,17 +165,17 @@ public class AppProblemsFragment extends BaseTitledFragment implements MonitorSh
     }
 
     @Override
-    public void onShieldStatusChanged(MonitorShieldService monitorService) {
+    public void onMonitorServiceConnected(MonitorShieldService monitorService) {
         refreshStatus();
     }
 
     @Override
-    public void onScanStarted() {
+    public void onMonitorServiceDisconnected() {
 
     }
 
     @Override
-    public void onMonitoringStarted() {
+    public void onMonitorStarted() {
         refreshStatus();
     }
 
@@ -186,7 +186,7 @@ public class AppProblemsFragment extends BaseTitledFragment implements MonitorSh
     }
 
     @Override
-    public void onMonitoringStopped() {
+    public void onMonitorStopped() {
         refreshStatus();
     }
 

@@ -20,12 +20,12 @@ public abstract class BaseTitledFragment extends Fragment {
     protected abstract String getTitle();
 
     protected MainActivity getMainActivity() {
-        return (MainActivity) k();
+        return (MainActivity) getActivity();
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         MainActivity mainActivity = getMainActivity();
         if (isVisibleToUser && mainActivity != null && mainActivity.title != null) {
@@ -47,8 +47,8 @@ public abstract class BaseTitledFragment extends Fragment {
     }
 
     void refreshMainActivity(int id) {
-        if (k() == null || currentTabId != id) return;
-        ((MainActivity) k()).updateNotifications();
+        if (getActivity() == null || currentTabId != id) return;
+        ((MainActivity) getActivity()).updateNotifications();
     }
 
     public boolean getVisibleToUser() {
@@ -56,6 +56,6 @@ public abstract class BaseTitledFragment extends Fragment {
     }
 
     protected HunterApplication getHunterApplication() {
-        return (HunterApplication) k().getApplication();
+        return (HunterApplication) getActivity().getApplication();
     }
 }

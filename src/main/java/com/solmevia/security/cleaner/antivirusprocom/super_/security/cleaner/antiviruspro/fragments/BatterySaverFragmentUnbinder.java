@@ -5,32 +5,48 @@ import android.view.View;
 import butterknife.Unbinder;
 
 public class BatterySaverFragmentUnbinder<T extends BatterySaverFragment> implements Unbinder {
-    public BatterySaverFragmentUnbinder(final T fragment, butterknife.a.b_2 finder, Object source) {
-        butterknife.a.a_2 listener;
+    private View normalModeView, savingModeView, extremeModeView;
+
+    public BatterySaverFragmentUnbinder(final T fragment, butterknife.internal.Finder finder, Object source) {
+        butterknife.internal.DebouncingOnClickListener listener;
         View view;
-        view = finder.a(source, 2131296376, "method 'onNormalModeClicked'");
-        listener = new butterknife.a.a_2() {
+        view = finder.findRequiredView(source, 2131296376, "method 'onNormalModeClicked'");
+        normalModeView = view;
+        listener = new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.onNormalModeClicked();
             }
         };
         view.setOnClickListener(listener);
-        view = finder.a(source, 2131296377, "method 'onSavingModeClicked'");
-        listener = new butterknife.a.a_2() {
+        view = finder.findRequiredView(source, 2131296377, "method 'onSavingModeClicked'");
+        savingModeView = view;
+        listener = new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.onSavingModeClicked();
             }
         };
         view.setOnClickListener(listener);
-        view = finder.a(source, 2131296375, "method 'onExtremeModeClicked'");
-        listener = new butterknife.a.a_2() {
+        view = finder.findRequiredView(source, 2131296375, "method 'onExtremeModeClicked'");
+        extremeModeView = view;
+        listener = new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.onExtremeModeClicked();
             }
         };
         view.setOnClickListener(listener);
+    }
+
+    @Override
+    public void unbind() {
+        if (normalModeView == null) throw new IllegalStateException("Bindings already cleared.");
+        normalModeView.setOnClickListener(null);
+        savingModeView.setOnClickListener(null);
+        extremeModeView.setOnClickListener(null);
+        normalModeView = null;
+        savingModeView = null;
+        extremeModeView = null;
     }
 }

@@ -24,11 +24,15 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.HunterApplication;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.CpuCooldownActivity;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.c.ImageTextListAdapter;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ToastUtils;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.models.AppInfo;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.e.AppInfo;
+
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +76,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
 
     @Override
     protected String getTitle() {
-        return a(2131689613);
+        return getString(2131689613);
     }
 
     public static boolean isMainActivityRunning(Context context) {
@@ -92,12 +96,12 @@ public class CPUCoolerFragment extends BaseTitledFragment {
     public void startCooldown() {
         MainActivity.startCooldown();
 
-        a(new Intent(k(), CpuCooldownActivity.class));
+        startActivity(new Intent(getActivity(), CpuCooldownActivity.class));
         cooldownReady = false;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (CPUCoolerFragment.this.k() != null) {
+                if (CPUCoolerFragment.this.getActivity() != null) {
                     CPUCoolerFragment.isOverheating = false;
                     CPUCoolerFragment.this.refreshMainActivity(CPUCoolerFragment.this.getFragmentId());
                     TextView textView = CPUCoolerFragment.this.batterytemp;
@@ -111,7 +115,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492925, container, false);
         ButterKnife.bind(this, view);
         ToastUtils.disableClipping(animatedWave);
@@ -119,12 +123,12 @@ public class CPUCoolerFragment extends BaseTitledFragment {
 
             if (lastTemperature <= 0.0f || !updateTemperature(lastTemperature))
                 refreshMainActivity(getFragmentId());
-            recyclerView.setItemAnimator(new f.a.a.a.b_2());
-            recyclerView.getItemAnimator().a(10000);
+            recyclerView.setItemAnimator(new SlideInLeftAnimator());
+            recyclerView.getItemAnimator().setAddDuration(10000);
             this.adapter = new ImageTextListAdapter(appList);
-            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(k().getApplicationContext(), RecyclerView.HORIZONTAL, false);
+            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.HORIZONTAL, false);
                 recyclerView.setLayoutManager(horizontalLayoutManagaer);
-                recyclerView.setItemAnimator(new f.a.a.a.c_2(new OvershootInterpolator(1.f)));
+                recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1.f)));
                 recyclerView.computeHorizontalScrollExtent();
             recyclerView.setAdapter(this.adapter);
             loadInstalledApps();
@@ -136,7 +140,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
     private void loadInstalledApps() {
         Log.d("VHunter-CPU", "fillApps start");
 
-        PackageManager pm = k().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         String message;
 
         if (pm != null) {
@@ -177,7 +181,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
             }
             Log.d("VHunter-CPU", "fillApps before notify");
 
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
             message = "fillApps end";
         } else {
             message = "PackageManager is null";
@@ -187,7 +191,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
     }
 
     private void showErrorToast() {
-        ToastUtils.showToastRes(k(), 2131689621, 1);
+        ToastUtils.showToastRes(getActivity(), 2131689621, 1);
     }
 
     public boolean updateTemperature(float temperature) {
@@ -217,13 +221,13 @@ public class CPUCoolerFragment extends BaseTitledFragment {
     @Override
     void refreshMainActivity(int caller) {
         super.refreshMainActivity(caller);
-        if (k() != null && getCurrentTabId() == caller && this.animatedComets != null) {
+        if (getActivity() != null && getCurrentTabId() == caller && this.animatedComets != null) {
             if (isOverheating) {
                 if (this.animatedComets.getVisibility() != 0) {
-                    this.animatedComets.startAnimation(AnimationUtils.loadAnimation(r(), 2130771999));
+                    this.animatedComets.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.comets));
                 }
                 if (this.animatedWave.getVisibility() != 0) {
-                    this.animatedWave.setAnimation(AnimationUtils.loadAnimation(r(), 2130771980));
+                    this.animatedWave.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.wave_scale));
                 }
             } else {
                 this.animatedComets.clearAnimation();
@@ -241,15 +245,15 @@ public class CPUCoolerFragment extends BaseTitledFragment {
             this.tvStatusSecondary.setVisibility(View.VISIBLE );
             this.appDetails.setVisibility(View.VISIBLE);
             if (isOverheating) {
-                this.tvStatus.setText(a(2131689760));
-                this.tvStatusSecondary.setText(a(2131689532));
+                this.tvStatus.setText(getString(2131689760));
+                this.tvStatusSecondary.setText(getString(2131689532));
                 this.nooverheating.setText("");
                 return;
             }
 
-            this.tvStatus.setText(a(2131689750));
-            this.tvStatusSecondary.setText(a(2131689622));
-            this.nooverheating.setText(a(2131689624));
+            this.tvStatus.setText(getString(2131689750));
+            this.tvStatusSecondary.setText(getString(2131689622));
+            this.nooverheating.setText(getString(2131689624));
 
         }
     }

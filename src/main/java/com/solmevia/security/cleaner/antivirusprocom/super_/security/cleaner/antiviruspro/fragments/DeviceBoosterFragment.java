@@ -119,7 +119,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
 
     @Override
     protected String getTitle() {
-        return a(R.string.fragment_title_booster);
+        return getString(R.string.fragment_title_booster);
     }
 
     /**
@@ -130,13 +130,13 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_booster, container, false);
         ButterKnife.bind(this, view);
 
         ToastUtils.disableClipping(animatedWave);
-        scanPrefs = new ScanPrefs(k());
-        adController = new AdActionController(k(), "VHA", this, false);
+        scanPrefs = new ScanPrefs(getActivity());
+        adController = new AdActionController(getActivity(), "VHA", this, false);
         // The random values must exist before the first refresh reads them.
         randomizeBoostValues();
         refreshMainActivity(getFragmentId());
@@ -147,16 +147,16 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
 
             @Override
             public void run() {
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (k() == null) {
+                        if (getActivity() == null) {
                             cancelRefreshTimer();
                             return;
                         }
                         // No refresh during a boost or while the tab is not shown.
-                        if (!boosting && Y() && getVisibleToUser()) {
-                            Log.d("VHunter-Boost", "Timer ivu " + getVisibleToUser() + " v " + a0() + " resumed " + Y());
+                        if (!boosting && isResumed() && getVisibleToUser()) {
+                            Log.d("VHunter-Boost", "Timer ivu " + getVisibleToUser() + " v " + isVisible() + " resumed " + isResumed());
                             refreshMainActivity(getFragmentId());
                         }
                     }
@@ -168,7 +168,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
     }
 
     private void startBoost() {
-        org.prilania.tracking.EventTracker.logEvent(r(), "Boost");
+        org.prilania.tracking.EventTracker.logEvent(requireContext(), "Boost");
         boosting = true;
         optimizationSize.setText("");
         animatedComets.clearAnimation();
@@ -178,12 +178,12 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
         animatedWave.setVisibility(View.GONE);
         boostButton.setVisibility(View.GONE);
         memCpuDetails.setVisibility(View.INVISIBLE);
-        status.setText(a(R.string.status_cleaning));
+        status.setText(getString(R.string.status_cleaning));
         lottieRocket.setVisibility(View.VISIBLE);
         lottieRocket.setProgress(0f);
         // Speed is duration / 5000, so the rocket plays once in about 5 s whatever its length.
         lottieRocket.setSpeed(lottieRocket.getDuration() / 5000f);
-        lottieRocket.f();
+        lottieRocket.playAnimation();
 
 
         // With boostPercent 40 and a 3000 ms animation this gives 1200 ms, and 1200 / 5000 = 0.24.
@@ -192,8 +192,8 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
         long normRocketDuration = (boostPercent * lottieBoostStatus.getDuration() / 100);
         lottieBoostStatus.setSpeed(Math.max(normRocketDuration, 1) / 5000f);
         Log.d("VHunter-Boost", "Boost speed " + (Math.max(normRocketDuration, 1) / 5000f) + ", norm duration " + normRocketDuration);
-        lottieBoostStatus.g();
-        lottieBoostStatus.a(new Animator.AnimatorListener() {
+        lottieBoostStatus.removeAllAnimatorListeners();
+        lottieBoostStatus.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -203,15 +203,15 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
                 Log.d("VHunter-Boost", "Boost animation ended, comets " + (animatedComets.getVisibility() == View.VISIBLE));
                 actionBackground.setVisibility(View.INVISIBLE);
                 lottieRocket.setVisibility(View.GONE);
-                lottieBoostStatus.e();
+                lottieBoostStatus.cancelAnimation();
                 lottieBoostStatus.setVisibility(View.GONE);
                 status.setText(R.string.status_all_optimized_booster);
                 lottieCheckmark.setVisibility(View.VISIBLE);
                 // Rewinds to the first frame so a later boost replays the checkmark from the
                 // start.
                 lottieCheckmark.setFrame((int) lottieCheckmark.getMinFrame());
-                lottieCheckmark.g();
-                lottieCheckmark.a(new Animator.AnimatorListener() {
+                lottieCheckmark.removeAllAnimatorListeners();
+                lottieCheckmark.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         Log.d("VHunter-Boost", "Starting checkmark animation, comets " + (animatedComets.getVisibility() == View.VISIBLE));
@@ -230,7 +230,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
                     public void onAnimationRepeat(Animator animation) {
                     }
                 });
-                lottieCheckmark.f();
+                lottieCheckmark.playAnimation();
             }
 
             @Override
@@ -243,7 +243,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
 
             }
         });
-        lottieBoostStatus.f();
+        lottieBoostStatus.playAnimation();
         // Set after starting, so playback begins at 1 - boostPercent / 100, for example 0.6 for
         // 40%.
         lottieBoostStatus.setProgress((100f - boostPercent) / 100);
@@ -264,8 +264,8 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelRefreshTimer();
     }
 
@@ -339,7 +339,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
         long result = 200;
         try {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            ActivityManager activityManager = (ActivityManager) k().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(mi);
             result = mi.availMem / 1048576;
         } catch (Exception r) {
@@ -372,7 +372,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
         // check so it never stays set.
         scanPrefs.clearBooster();
         boosting = false;
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
         lottieCheckmark.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
     void refreshMainActivity(int Callerid) {
         super.refreshMainActivity(Callerid);
         // Skipped when the views are unbound, another tab is current, or a boost is running.
-        if (k() == null || getCurrentTabId() != Callerid || animatedComets == null || boosting) {
+        if (getActivity() == null || getCurrentTabId() != Callerid || animatedComets == null || boosting) {
             return;
         }
         boolean hasProblems = hasProblems();
@@ -400,10 +400,10 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
             // Animations start only when the view is not yet visible, so a refresh does not
             // restart them.
             if (animatedComets.getVisibility() != View.VISIBLE) {
-                animatedComets.startAnimation(AnimationUtils.loadAnimation(r(), R.anim.rotator));
+                animatedComets.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.rotator));
             }
             if (animatedWave.getVisibility() != View.VISIBLE) {
-                animatedWave.setAnimation(AnimationUtils.loadAnimation(r(), R.anim.pulser_1));
+                animatedWave.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.pulser_1));
             }
             optimizationSize.setText(mt + " MB");
             Log.d("VHunter-Boost", "Set boost PR progress " + (int) (lottieBoostStatus.getMaxFrame() * (100f - boostPercent) / 100));
@@ -442,14 +442,14 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
             adController.loadAds();
             startBoost();
             PendingIntent pending;
-            Intent alarm2 = new Intent(r().getApplicationContext(), AlarmBoosterReceiver.class);//create intent to call AlarmBoostReceiver
+            Intent alarm2 = new Intent(requireContext().getApplicationContext(), AlarmBoosterReceiver.class);//create intent to call AlarmBoostReceiver
             // The request code is always 0, so each boost targets the same one-shot broadcast.
-            pending = PendingIntent.getBroadcast(r().getApplicationContext(), 0, alarm2, PendingIntent.FLAG_ONE_SHOT); //create PendingIntent
-            AlarmManager am = (AlarmManager) k().getSystemService(Context.ALARM_SERVICE);
+            pending = PendingIntent.getBroadcast(requireContext().getApplicationContext(), 0, alarm2, PendingIntent.FLAG_ONE_SHOT); //create PendingIntent
+            AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             // AlarmBoosterReceiver fires about 100 s later. RTC_WAKEUP wakes the device for it.
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 100000, pending);
         } else {
-            ToastUtils.showToastRes(k(), R.string.alert_booster_disabled, Toast.LENGTH_LONG);
+            ToastUtils.showToastRes(getActivity(), R.string.alert_booster_disabled, Toast.LENGTH_LONG);
         }
     }
 }

@@ -56,7 +56,7 @@ public class DeviceInfoFragment extends BaseTitledFragment {
 
     @Override
     protected String getTitle() {
-        return a(R.string.fragment_title_about);
+        return getString(R.string.fragment_title_about);
     }
 
     public void createUpdateTask() {
@@ -152,37 +152,37 @@ public class DeviceInfoFragment extends BaseTitledFragment {
         TextView tv_system_os_version = view.findViewById(R.id.tv_system_os_version);
         tv_system_os_version.setText("Android " + Build.VERSION.RELEASE + "");
         TextView tv_root_state = view.findViewById(R.id.tv_root_state);
-        tv_root_state.setText(a(DeviceUtils.isRooted() ? R.string.device_yes : R.string.device_no));
+        tv_root_state.setText(getString(DeviceUtils.isRooted() ? R.string.device_yes : R.string.device_no));
 
         storageText = view.findViewById(R.id.tv_storage);
         ramText = view.findViewById(R.id.tv_ram);
         cpuText = view.findViewById(R.id.tv_cpu);
 
-        FontUtils.applyTypeface(r(), tv_title_cpu);
-        FontUtils.applyTypeface(r(), tv_title_ram);
-        FontUtils.applyTypeface(r(), tv_title_storage);
-        FontUtils.applyTypeface(r(), cpuText);
-        FontUtils.applyTypeface(r(), ramText);
-        FontUtils.applyTypeface(r(), storageText);
-        FontUtils.applyTypeface(r(), tv_basic_information);
-        FontUtils.applyTypeface(r(), tv_title_system_os_version);
-        FontUtils.applyTypeface(r(), tv_system_os_version);
-        FontUtils.applyTypeface(r(), tv_title_imei);
-        FontUtils.applyTypeface(r(), tv_title_root_state);
-        FontUtils.applyTypeface(r(), tv_root_state);
+        FontUtils.applyTypeface(requireContext(), tv_title_cpu);
+        FontUtils.applyTypeface(requireContext(), tv_title_ram);
+        FontUtils.applyTypeface(requireContext(), tv_title_storage);
+        FontUtils.applyTypeface(requireContext(), cpuText);
+        FontUtils.applyTypeface(requireContext(), ramText);
+        FontUtils.applyTypeface(requireContext(), storageText);
+        FontUtils.applyTypeface(requireContext(), tv_basic_information);
+        FontUtils.applyTypeface(requireContext(), tv_title_system_os_version);
+        FontUtils.applyTypeface(requireContext(), tv_system_os_version);
+        FontUtils.applyTypeface(requireContext(), tv_title_imei);
+        FontUtils.applyTypeface(requireContext(), tv_title_root_state);
+        FontUtils.applyTypeface(requireContext(), tv_root_state);
         long totalStorage = AppBootstrap.getTotalStorage();
         storageText.setText(AppBootstrap.formatSize(totalStorage - AppBootstrap.getFreeStorage()));
         // Used storage as a 0..1 fraction of the total, for example 48 of 64 GB gives 0.75.
         pb_storage.setSmoothPercent((float) (totalStorage - AppBootstrap.getFreeStorage()) / totalStorage);
 
-        long availableRam = AppBootstrap.getAvailableRam(r());
-        long totalRam = AppBootstrap.getTotalRam(r());
+        long availableRam = AppBootstrap.getAvailableRam(requireContext());
+        long totalRam = AppBootstrap.getTotalRam(requireContext());
         ramText.setText(AppBootstrap.formatSize(totalRam - availableRam));
         pb_ram.setSmoothPercent((float) (totalRam - availableRam) / totalRam);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_info, container, false);
         ButterKnife.bind(this, view);
         populateViews(view);
@@ -191,16 +191,16 @@ public class DeviceInfoFragment extends BaseTitledFragment {
 
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             startTimer();
             Log.d("VHunter-DeviceInfo", "Start timer");
-            org.prilania.tracking.EventTracker.logEvent(r(), "DeviceInfo");
+            org.prilania.tracking.EventTracker.logEvent(requireContext(), "DeviceInfo");
             refreshInfo();
         } else {
             stopTimer();

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.HunterApplication;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.JunkCleanActivity;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ScanPrefs;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ToastUtils;
@@ -86,7 +87,7 @@ public class JunkCleanerFragment extends BaseTitledFragment {
         ToastUtils.disableClipping(animatedWave);
 
         try {
-            licenseChecker = new ScanPrefs(k());
+            licenseChecker = new ScanPrefs(getActivity());
             if (licenseChecker.isJunk() || HunterApplication.configured) {
                 // new sizes are only generated when junk was not already shown
                 sizesStale = !junkFound;
@@ -103,15 +104,15 @@ public class JunkCleanerFragment extends BaseTitledFragment {
     @Override
     void refreshMainActivity(int id) {
         super.refreshMainActivity(id);
-        if (k() == null || getCurrentTabId() != id || animatedComets == null) return;
+        if (getActivity() == null || getCurrentTabId() != id || animatedComets == null) return;
 
         if (junkFound) {
             if (animatedComets.getVisibility() != View.VISIBLE) {
-                Animation cometAnim = AnimationUtils.loadAnimation(r(), 2130771999);
+                Animation cometAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.comets);
                 animatedComets.startAnimation(cometAnim);
             }
             if (animatedWave.getVisibility() != View.VISIBLE) {
-                Animation waveAnimation = AnimationUtils.loadAnimation(r(), 2130771980);
+                Animation waveAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.wave_scale);
                 animatedWave.setAnimation(waveAnimation);
             }
         } else {
@@ -178,26 +179,26 @@ public class JunkCleanerFragment extends BaseTitledFragment {
 
     public void onCleanClicked() {
         if (licenseChecker.isJunk() || HunterApplication.configured) {
-            Intent intent = new Intent(k(), JunkCleanActivity.class);
+            Intent intent = new Intent(getActivity(), JunkCleanActivity.class);
             intent.putExtra("junk", totalSize + "");
             startActivity(intent);
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (k() == null) return;
+                    if (getActivity() == null) return;
                     junkFound = false;
                     licenseChecker.setJunk(false);
                     refreshMainActivity(getFragmentId());
                     // Set alarm
-                    Intent alarmIntent = new Intent(k(), AlarmJunkReceiver.class);
-                    PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(k(), 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
-                    AlarmManager alarmManager = (AlarmManager) k().getSystemService(Context.ALARM_SERVICE);
+                    Intent alarmIntent = new Intent(getActivity(), AlarmJunkReceiver.class);
+                    PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(getActivity(), 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
+                    AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                     alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (10 * 60 * 1000), alarmPendingIntent);
                 }
             }, 2000);
         } else {
-            ToastUtils.showToastRes(k(), 2131689749, Toast.LENGTH_LONG);
+            ToastUtils.showToastRes(getActivity(), 2131689749, Toast.LENGTH_LONG);
         }
     }
 

@@ -2,9 +2,9 @@ package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.an
 
 import butterknife.Unbinder;
 
-public final class JunkCleanerFragment_ViewBinder implements butterknife.a.c_2<JunkCleanerFragment> {
+public final class JunkCleanerFragment_ViewBinder implements butterknife.internal.ViewBinder<JunkCleanerFragment> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, JunkCleanerFragment target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, JunkCleanerFragment target, Object source) {
         return new JunkCleanerFragmentUnbinder<JunkCleanerFragment>(target, finder, source);
     }
 }

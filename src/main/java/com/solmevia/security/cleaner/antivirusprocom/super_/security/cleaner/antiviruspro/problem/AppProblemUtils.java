@@ -28,7 +28,7 @@ public class AppProblemUtils
     {
         for (PackageRule packageRule : packageRules)
         {
-            if (AppBootstrap.matchesRule(packageInfo, packageRule.getPattern()))
+            if (AppBootstrap.matchesRule(packageInfo, packageRule.getPackageName()))
             {
                 appProblem.addItem(packageRule);
             }
@@ -108,9 +108,9 @@ public class AppProblemUtils
      */
     public static Set<Problem> addSystemProblems(Context context, UserWhitelist userWhitelist, Set<Problem> problems)
     {
-        if (AppBootstrap.hasAppBootstrapProblem(context) && !userWhitelist.containsProblemOfType(AppBootstrapProblem.class))
+        if (AppBootstrap.isUsbConnected(context) && !userWhitelist.containsProblemOfType(UsbProblem.class))
         {
-            problems.add(new AppBootstrapProblem());
+            problems.add(new UsbProblem());
         }
         if (AppBootstrap.isUnknownAppsAllowed(context) && !userWhitelist.containsProblemOfType(UnknownAppProblem.class))
         {

@@ -7,7 +7,7 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 import java.io.IOException;
 import java.io.Serializable;
 
-import i.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Single shared state, persisted to state.data through Java serialization.
@@ -18,13 +18,13 @@ public class AppState implements Serializable {
 
     static {
         // The result is not kept.
-        new b_2(1973, 1, 1, 0, 0);
+        new DateTime(1973, 1, 1, 0, 0);
     }
 
     public AppState() {
         // The results are not kept.
-        new b_2(1973, 1, 1, 0, 0);
-        new b_2(1973, 1, 1, 0, 0);
+        new DateTime(1973, 1, 1, 0, 0);
+        new DateTime(1973, 1, 1, 0, 0);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AppState implements Serializable {
         }
     }
 
-    public void setDate(b_2 t) {
+    public void setDate(DateTime t) {
 
     }
 

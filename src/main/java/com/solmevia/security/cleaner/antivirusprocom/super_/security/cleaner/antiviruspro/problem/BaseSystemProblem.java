@@ -41,6 +41,14 @@ abstract public class BaseSystemProblem implements Problem
     
     abstract public void performFix(Context context);
 
+    /**
+     * A device-wide problem that the user may not ignore counts as dangerous.
+     */
+    public boolean isDangerous()
+    {
+        return !canIgnore();
+    }
+
     @Override
     public boolean equals(Object object)
     {

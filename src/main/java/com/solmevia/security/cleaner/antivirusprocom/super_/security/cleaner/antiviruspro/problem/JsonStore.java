@@ -81,6 +81,13 @@ public abstract class JsonStore<T extends JsonSerializable> implements ProblemCo
         return removeItem((T) item);
     }
 
+    /**
+     * Membership under the items' equals, without changing the set.
+     */
+    public boolean containsItem(Object item) {
+        return items.contains(item);
+    }
+
     public boolean addAll(Collection<? extends T> l) {
         boolean rc = items.addAll(l);
         if (rc)

@@ -54,9 +54,9 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
             // One row per package rule, in rule order.
             for (PackageRule rule : appProblem.getPackageRules()) {
                 warning = new ProblemInfo();
-                warning.icon = ContextCompat.getDrawable(context, getPermissionIcon(rule.getPermission()));
-                warning.summary = getPermissionDescription(rule.getPermission());
-                warning.title = getPermissionTitle(rule.getPermission());
+                warning.icon = ContextCompat.getDrawable(context, getPermissionIcon(rule.getPackageName()));
+                warning.summary = getPermissionDescription(rule.getPackageName());
+                warning.title = getPermissionTitle(rule.getPackageName());
                 this.rows.add(warning);
             }
             // At most one extra row, however many warnings there are.

@@ -81,13 +81,13 @@ public class ProblemAdapter extends RecyclerView.Adapter<ProblemAdapter.ViewHold
                 // shows the same state the user chose.
                 if (isChecked) {
                     problemItem.setSelected(true);
-                    ProblemAdapter.this.callback.selectItem(problemItem.getPath());
+                    ProblemAdapter.this.callback.onAppSelected(problemItem.getPath());
                     holder.name.setTextColor(0xffff0000);
                     holder.size.setTextColor(0xffff0000);
                     holder.description.setTextColor(0xffff0000);
                 } else {
                     problemItem.setSelected(false);
-                    ProblemAdapter.this.callback.deselectItem(problemItem.getPath());
+                    ProblemAdapter.this.callback.onAppDeselected(problemItem.getPath());
 
                     // Restores the colors taken from the name view when a holder was created.
                     holder.name.setTextColor(ProblemAdapter.this.defaultTextColors);
@@ -140,13 +140,13 @@ public class ProblemAdapter extends RecyclerView.Adapter<ProblemAdapter.ViewHold
 
         @Override
         public void onClick(View view) {
-            ProblemItem problemItem = items.get(f());
+            ProblemItem problemItem = items.get(getAdapterPosition());
 
             int id = view.getId();
             // The id is checked even though only the card registers this listener.
             if (2131296415 == id) {
-                ProblemAdapter.this.callback.onCardClicked();
-                ProblemAdapter.this.callback.showDetail(problemItem.getPath());
+                ProblemAdapter.this.callback.onUninstallStarted();
+                ProblemAdapter.this.callback.uninstallApp(problemItem.getPath());
             }
         }
     }

@@ -81,12 +81,12 @@ public class ProblemListAdapter extends SectioningAdapter {
         if (problem.getType() == Problem.ItemType.AppProblem) {
             index = this.appProblems.indexOf(problem);
             this.appProblems.remove(problem);
-            c(0, index);
+            notifySectionItemRemoved(0, index);
         }
         if (problem.getType() == Problem.ItemType.SystemProblem) {
             index = this.systemProblems.indexOf(problem);
             this.systemProblems.remove(problem);
-            c(1, index);
+            notifySectionItemRemoved(1, index);
         }
     }
 
@@ -123,10 +123,10 @@ public class ProblemListAdapter extends SectioningAdapter {
             itemViewHolder.title.setText(systemProblem.getHint(this.context));
             itemViewHolder.icon.setImageDrawable(systemProblem.getIcon(this.context));
             if (systemProblem.isDangerous()) {
-                itemViewHolder.status.setTextColor(ContextCompat.a(this.context, 2131099648));
+                itemViewHolder.status.setTextColor(ContextCompat.getColor(this.context, 2131099648));
                 itemViewHolder.status.setText(2131689671);
             } else {
-                itemViewHolder.status.setTextColor(ContextCompat.a(this.context, 2131099649));
+                itemViewHolder.status.setTextColor(ContextCompat.getColor(this.context, 2131099649));
                 itemViewHolder.status.setText(2131689741);
             }
             linearLayout = itemViewHolder.actionLayout;
@@ -147,10 +147,10 @@ public class ProblemListAdapter extends SectioningAdapter {
             itemViewHolder.title.setText(AppBootstrap.getAppTitle(this.context, problem.getPackageName()));
             itemViewHolder.icon.setImageDrawable(AppBootstrap.getAppIcon(this.context, problem.getPackageName()));
             if (problem.isDangerous()) {
-                itemViewHolder.status.setTextColor(ContextCompat.a(this.context, 2131099648));
+                itemViewHolder.status.setTextColor(ContextCompat.getColor(this.context, 2131099648));
                 itemViewHolder.status.setText(2131689671);
             } else {
-                itemViewHolder.status.setTextColor(ContextCompat.a(this.context, 2131099649));
+                itemViewHolder.status.setTextColor(ContextCompat.getColor(this.context, 2131099649));
                 itemViewHolder.status.setText(2131689741);
             }
             linearLayout = itemViewHolder.actionLayout;
@@ -185,12 +185,12 @@ public class ProblemListAdapter extends SectioningAdapter {
      * Returns true for every section.
      */
     @Override
-    public boolean f(int section) {
+    public boolean doesSectionHaveHeader(int section) {
         return true;
     }
 
     @Override
-    public int i(int section) {
+    public int getNumberOfItemsInSection(int section) {
         // Item count per section, taken straight from the section lists. Any section other than 0
         // or 1 has none.
         switch (section) {

@@ -1,14 +1,14 @@
 package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.c;
 
 /**
- * The app callbacks get a package name; onFinished gets none.
+ * The app callbacks get a package name; onUninstallStarted gets none.
  */
 public interface AppActionListener {
-    void onFinished();
+    void onUninstallStarted();
 
-    void onAppDetected(String pkgName);
+    void onAppSelected(String pkgName);
 
-    void onAppUninstalled(String pkgName);
+    void uninstallApp(String pkgName);
 
-    void onAppStopped(String pkgName);
+    void onAppDeselected(String pkgName);
 }

@@ -4,7 +4,7 @@ package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.an
  * Notified on connect and disconnect; neither callback takes arguments.
  */
 public interface MonitorClient {
-    void onConnected();
+    void onMonitorStarted();
 
-    void onDisconnected();
+    void onMonitorStopped();
 }

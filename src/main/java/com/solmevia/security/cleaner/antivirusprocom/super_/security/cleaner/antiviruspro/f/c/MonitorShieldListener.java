@@ -5,10 +5,10 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 public interface MonitorShieldListener {
 
     /**
-     * Receives the bound service instance; onServiceUnbound receives nothing.
+     * Receives the bound service instance; onMonitorServiceDisconnected receives nothing.
      */
-    void onServiceBound(MonitorShieldService svc);
+    void onMonitorServiceConnected(MonitorShieldService svc);
 
-    void onServiceUnbound();
+    void onMonitorServiceDisconnected();
 
 }

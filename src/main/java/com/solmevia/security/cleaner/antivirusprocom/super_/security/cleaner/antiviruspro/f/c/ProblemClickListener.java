@@ -4,5 +4,5 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public interface ProblemClickListener {
-    void loadIcon(Problem problem, ImageView iv,Context context);
+    void onProblemClick(Problem problem, ImageView iv,Context context);
 }

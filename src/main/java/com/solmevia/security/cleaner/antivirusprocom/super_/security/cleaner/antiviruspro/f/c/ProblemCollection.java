@@ -9,4 +9,6 @@ public interface ProblemCollection<T> {
      * JsonStore returns true only when the item was present.
      */
     boolean remove(T item);
+
+    boolean containsItem(T item);
 }

@@ -4,5 +4,5 @@ package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.an
  * Takes no arguments, so no scan result travels with it.
  */
 public interface ScanCallback {
-    void onScanFinished();
+    void onFinish();
 }

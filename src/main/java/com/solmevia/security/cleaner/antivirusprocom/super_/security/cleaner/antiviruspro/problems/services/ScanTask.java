@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.core.animations.ArcTranslateAnimation;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.b.CurveAnimation;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.c.ScanCallback;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.c.Problem;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.AppProblem;
@@ -85,7 +85,7 @@ public class ScanTask extends AsyncTask<Void, Integer, Void> {
         int destY = loc[1] + destination.getHeight() / 2;
         // Offsets run from the view's bottom centre to the destination's centre. For example,
         // (100, 400) to (300, 200) gives deltas of 200 and -200.
-        TranslateAnimation anim = new ArcTranslateAnimation(0, destX - viewX, 0, destY - viewY, destX - viewX, -200);
+        TranslateAnimation anim = new CurveAnimation(0, destX - viewX, 0, destY - viewY, destX - viewX, -200);
         anim.setFillAfter(true);
         anim.setDuration(800);
         anim.setAnimationListener(new Animation.AnimationListener() {
