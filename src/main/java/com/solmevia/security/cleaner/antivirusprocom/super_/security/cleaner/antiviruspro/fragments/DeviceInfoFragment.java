@@ -158,25 +158,25 @@ public class DeviceInfoFragment extends BaseTitledFragment {
         ramText = view.findViewById(R.id.tv_ram);
         cpuText = view.findViewById(R.id.tv_cpu);
 
-        FontUtils.applyTypeface(requireContext(), tv_title_cpu);
-        FontUtils.applyTypeface(requireContext(), tv_title_ram);
-        FontUtils.applyTypeface(requireContext(), tv_title_storage);
-        FontUtils.applyTypeface(requireContext(), cpuText);
-        FontUtils.applyTypeface(requireContext(), ramText);
-        FontUtils.applyTypeface(requireContext(), storageText);
-        FontUtils.applyTypeface(requireContext(), tv_basic_information);
-        FontUtils.applyTypeface(requireContext(), tv_title_system_os_version);
-        FontUtils.applyTypeface(requireContext(), tv_system_os_version);
-        FontUtils.applyTypeface(requireContext(), tv_title_imei);
-        FontUtils.applyTypeface(requireContext(), tv_title_root_state);
-        FontUtils.applyTypeface(requireContext(), tv_root_state);
+        FontUtils.applyTypeface(getContext(), tv_title_cpu);
+        FontUtils.applyTypeface(getContext(), tv_title_ram);
+        FontUtils.applyTypeface(getContext(), tv_title_storage);
+        FontUtils.applyTypeface(getContext(), cpuText);
+        FontUtils.applyTypeface(getContext(), ramText);
+        FontUtils.applyTypeface(getContext(), storageText);
+        FontUtils.applyTypeface(getContext(), tv_basic_information);
+        FontUtils.applyTypeface(getContext(), tv_title_system_os_version);
+        FontUtils.applyTypeface(getContext(), tv_system_os_version);
+        FontUtils.applyTypeface(getContext(), tv_title_imei);
+        FontUtils.applyTypeface(getContext(), tv_title_root_state);
+        FontUtils.applyTypeface(getContext(), tv_root_state);
         long totalStorage = AppBootstrap.getTotalStorage();
         storageText.setText(AppBootstrap.formatSize(totalStorage - AppBootstrap.getFreeStorage()));
         // Used storage as a 0..1 fraction of the total, for example 48 of 64 GB gives 0.75.
         pb_storage.setSmoothPercent((float) (totalStorage - AppBootstrap.getFreeStorage()) / totalStorage);
 
-        long availableRam = AppBootstrap.getAvailableRam(requireContext());
-        long totalRam = AppBootstrap.getTotalRam(requireContext());
+        long availableRam = AppBootstrap.getAvailableRam(getContext());
+        long totalRam = AppBootstrap.getTotalRam(getContext());
         ramText.setText(AppBootstrap.formatSize(totalRam - availableRam));
         pb_ram.setSmoothPercent((float) (totalRam - availableRam) / totalRam);
     }
@@ -200,7 +200,7 @@ public class DeviceInfoFragment extends BaseTitledFragment {
         if (isVisibleToUser) {
             startTimer();
             Log.d("VHunter-DeviceInfo", "Start timer");
-            org.prilania.tracking.EventTracker.logEvent(requireContext(), "DeviceInfo");
+            org.prilania.tracking.EventTracker.logEvent(getContext(), "DeviceInfo");
             refreshInfo();
         } else {
             stopTimer();
