@@ -51,19 +51,19 @@ public class PowerModeExtremeApplyActivity extends PowerSettingsActivity {
 	 */
 	private void startAnimation() {
 		// 创建底部背景轨道
-		SeriesItem backgroundSeries = new SeriesItem.Builder(R.color.powersettings_background)
+		SeriesItem backgroundSeries = new SeriesItem.Builder(getResources().getColor(R.color.powersettings_background))
 				.setRange(0, 100, 100).setInitialVisibility(false).setLineWidth(12f).build();
 
 		decoView.addSeries(backgroundSeries);
 
 		// 创建圆形背景
-		new SeriesItem.Builder(R.color.power_progress_background)
+		new SeriesItem.Builder(getResources().getColor(R.color.power_progress_background))
 				.setRange(0, 100, 0).setLineWidth(10f).build();
 
 		int radio = 100;
 
 		// 创建进度条
-		SeriesItem seriesItem2 = new SeriesItem.Builder(R.color.power_progress_indicator)
+		SeriesItem seriesItem2 = new SeriesItem.Builder(getResources().getColor(R.color.power_progress_indicator))
 				.setRange(0, radio, 0).setLineWidth(10f).build();
 
 		final int index2 = decoView.addSeries(seriesItem2);
