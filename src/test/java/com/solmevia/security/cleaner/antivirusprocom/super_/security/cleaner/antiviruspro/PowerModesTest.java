@@ -146,6 +146,8 @@ public class PowerModesTest {
         phone(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, 80, false);
         writeSettings(AppOpsManager.MODE_ALLOWED);
         Activity info = tap(R.id.batteryExtreme);
+        // No battery reading, so no extras: the info screen's own 4 h 7 m.
+        assertEquals("(+4 h 7 m)", ((TextView) info.findViewById(R.id.tv_info_bottom_text)).getText().toString());
         info.findViewById(R.id.btn_log_out).performClick();
         started(info, PowerModeExtremeApplyActivity.class);
         StartApp.idle(1100);
