@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Real-time protection: the page's Enable button, the notification's disable action, the start at
  * boot and the install-time check. Robolectric creates no started service, so each test builds the
@@ -96,8 +99,11 @@ public class MonitoringTest {
         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, name);
         assertNotNull(AppProblemUtils.findAppProblem(shield.getScanResult().getItems(), name));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Threat found", shadowOf(posted).getContentTitle().toString());
+        List<String> titles = new ArrayList<>();
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            titles.add(shadowOf(posted).getContentTitle().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Threat found"));
 
         shadowOf(app.getPackageManager()).removePackage(name);
         packageBroadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, name);

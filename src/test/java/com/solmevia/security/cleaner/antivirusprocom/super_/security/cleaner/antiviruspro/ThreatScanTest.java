@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,6 +103,15 @@ public class ThreatScanTest {
         return rows;
     }
 
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
     private ScanningActivity scanFromPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btScan).performClick();
@@ -156,7 +166,11 @@ public class ThreatScanTest {
     @Test
     public void ignoredAppLeavesListAndNextScan() throws Exception {
         ScanningActivity scanning = scanFromPage();
-        openDetails(scanning, SIDELOADED).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AlertDialog details = openDetails(scanning, SIDELOADED);
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(app.getString(R.string.perm_read_sms_title)));
+        assertTrue(shown, shown.contains(app.getString(R.string.perm_send_sms_title)));
+        details.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         StartApp.idle(500);
         assertFalse(rows(scanning).containsKey(SIDELOADED));
         assertEquals(2, rows(scanning).size());
