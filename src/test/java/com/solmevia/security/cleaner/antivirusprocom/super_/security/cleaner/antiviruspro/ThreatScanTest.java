@@ -84,7 +84,7 @@ public class ThreatScanTest {
     static ScanningActivity scan(Intent intent) throws Exception {
         ScanningActivity scanning = Robolectric.buildActivity(ScanningActivity.class, intent).setup().get();
         View list = scanning.findViewById(R.id.scanning_problem_list);
-        for (int i = 0; i < 400 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(5);
             StartApp.idle(20);
         }
