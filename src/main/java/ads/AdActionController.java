@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -207,6 +208,7 @@ public class AdActionController {
         bundle.putString("npa", nonPersonalizedOption);
 
         AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
         // Devices whose hashes are listed in these string resources receive test ads.
         builder.addTestDevice(context.getString(R.string.test_device1_hash));
         builder.addTestDevice(context.getString(R.string.test_device2_hash));
