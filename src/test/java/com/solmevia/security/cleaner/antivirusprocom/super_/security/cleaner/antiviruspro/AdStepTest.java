@@ -92,7 +92,12 @@ public class AdStepTest {
     }
 
     @Test
-    public void emptyUnitListCompletesTheActionAtOnce() {
+    public void emptyUnitListCompletesTheActionAtOnce() throws Exception {
+        // The app start's user properties need a unit to check (TrackingConfig.hasPricedUnits): let them go first.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("VHunter-AdId")) t.join();
+        }
+        StartApp.idle(10);
         referrer("interstitials=%2C");
         AdActionController controller = controller();
 
