@@ -203,7 +203,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
                 Log.d("VHunter-Boost", "Boost animation ended, comets " + (animatedComets.getVisibility() == View.VISIBLE));
                 actionBackground.setVisibility(View.INVISIBLE);
                 lottieRocket.setVisibility(View.GONE);
-                lottieBoostStatus.cancelAnimation();
+                lottieBoostStatus.pauseAnimation();
                 lottieBoostStatus.setVisibility(View.GONE);
                 status.setText(R.string.status_all_optimized_booster);
                 lottieCheckmark.setVisibility(View.VISIBLE);
