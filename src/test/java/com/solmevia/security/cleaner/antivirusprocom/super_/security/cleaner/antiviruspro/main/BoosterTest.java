@@ -1,9 +1,7 @@
 package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main;
 
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.idle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -14,9 +12,9 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.*;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ScanPrefs;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.receivers.AlarmBoosterReceiver;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.receivers.*;
 
 import org.junit.After;
 import org.junit.Test;

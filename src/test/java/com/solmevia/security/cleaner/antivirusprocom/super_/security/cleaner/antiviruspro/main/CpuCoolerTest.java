@@ -1,13 +1,8 @@
 package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main;
 
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.awaitCompositions;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.text;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.toast;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.idle;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.page;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.*;
+import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,9 +15,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.CpuCooldownActivity;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.CPUCoolerFragment;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.*;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.*;
 
 import org.junit.Before;
 import org.junit.After;

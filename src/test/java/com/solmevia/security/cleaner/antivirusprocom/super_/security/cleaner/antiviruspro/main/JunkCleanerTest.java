@@ -1,13 +1,8 @@
 package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main;
 
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.awaitCompositions;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.text;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.toast;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.idle;
-import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.page;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.BoosterTest.*;
+import static com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.main.MainScreenTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -18,11 +13,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.JunkCleanActivity;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.*;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ScanPrefs;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.JunkCleanerFragment;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.receivers.AlarmJunkReceiver;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.*;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.receivers.*;
 
 import org.junit.After;
 import org.junit.Test;
