@@ -1,0 +1,98 @@
+package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+import android.widget.TextView;
+
+import com.liulishuo.magicprogresswidget.MagicProgressBar;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.device.DeviceUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * Page 6 of the main screen, opened from its tab icon, on the host's 4 GB phone (1.5 GB free) with
+ * 64 GB storage (16 GB free).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private MainActivity main;
+
+    /** Starts the main screen on a device whose only su path is the given file, and opens the page. */
+    private void open(File su) throws Exception {
+        Field suPaths = DeviceUtils.class.getDeclaredField("suPaths");
+        suPaths.setAccessible(true);
+        suPaths.set(null, new String[]{su.getPath()});
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.idle(500);
+        main.findViewById(R.id.imgDeviceInfo).performClick();
+        StartApp.idle(1000);
+    }
+
+    /** Leaves the page, as the user does, so its timer does not outlive the test (the idle re-enables clicks). */
+    @After
+    public void leave() {
+        main.findViewById(R.id.imgAppManager).performClick();
+        StartApp.idle(500);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Clears the CPU text, then lets the page's timer run for up to the given real time and runs what it posted. */
+    private String cpuWithin(long millis) throws Exception {
+        ((TextView) main.findViewById(R.id.tv_cpu)).setText("");
+        for (long end = System.currentTimeMillis() + millis; text(R.id.tv_cpu).isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            StartApp.idle(10);
+        }
+        return text(R.id.tv_cpu);
+    }
+
+    @Test
+    public void showsAndroidReleaseAndNoRootWithoutSu() throws Exception {
+        open(new File(dir.getRoot(), "su"));
+        assertEquals("Android " + Build.VERSION.RELEASE, text(R.id.tv_system_os_version));
+        assertEquals("No", text(R.id.tv_root_state));
+    }
+
+    @Test
+    public void showsRootWhenSuIsPresent() throws Exception {
+        open(dir.newFile("su"));
+        assertEquals("Yes", text(R.id.tv_root_state));
+    }
+
+    @Test
+    public void showsUsedStorageAndRamWithTheirBars() throws Exception {
+        open(new File(dir.getRoot(), "su"));
+        assertEquals("48.0 GB", text(R.id.tv_storage));
+        assertEquals(0.75f, ((MagicProgressBar) main.findViewById(R.id.pb_storage)).getPercent(), 0.001f);
+        assertEquals("2.5 GB", text(R.id.tv_ram));
+        assertEquals(0.625f, ((MagicProgressBar) main.findViewById(R.id.pb_ram)).getPercent(), 0.001f);
+    }
+
+    @Test
+    public void cpuRefreshesEachSecondWhileShownAndStopsWhenHidden() throws Exception {
+        open(new File(dir.getRoot(), "su"));
+        assertTrue(cpuWithin(2000).matches("\\d+%"));
+        assertTrue(cpuWithin(1500).matches("\\d+%"));
+
+        main.findViewById(R.id.imgAppManager).performClick();
+        StartApp.idle(500);
+        assertEquals("", cpuWithin(2500));
+    }
+}
