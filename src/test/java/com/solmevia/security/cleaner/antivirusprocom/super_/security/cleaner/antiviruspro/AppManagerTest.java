@@ -1,6 +1,7 @@
 package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
 
 import org.junit.Before;
@@ -38,7 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Page 5 of the main screen, opened from its tab icon, with three user apps (Notes newest and
+ * Page 5 of the main screen, opened from its tab, with three user apps (Notes newest and
  * mid-sized, Atlas smallest, Chess Club oldest and largest) and a newer, larger system app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,7 @@ public class AppManagerTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartApp.idle(500);
-        main.findViewById(R.id.imgAppManager).performClick();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(5).select();
         StartApp.idle(500);
     }
 
@@ -139,9 +142,13 @@ public class AppManagerTest {
     }
 
     @Test
-    public void uncheckingEveryRowBringsBackThePrompt() {
+    public void uncheckingEveryRowBringsBackThePromptAndTheRowsColors() {
+        TextView name = row(1).findViewById(R.id.name);
+        int color = name.getCurrentTextColor();
         row(1).findViewById(R.id.checkbox).performClick();
+        assertEquals(Color.RED, name.getCurrentTextColor());
         row(1).findViewById(R.id.checkbox).performClick();
+        assertEquals(color, name.getCurrentTextColor());
         TextView count = main.findViewById(R.id.tv_update_count);
         assertEquals("Tap to uninstall", count.getText().toString());
 
@@ -151,13 +158,17 @@ public class AppManagerTest {
     }
 
     @Test
-    public void selectAllChecksEveryRow() {
+    public void selectAllChecksEveryRowAndUncheckingItClearsThem() {
         click(R.id.apps_select_all_box);
         assertEquals(3, names().size());
         for (int i = 0; i < 3; i++) {
             assertTrue(((CheckBox) row(i).findViewById(R.id.checkbox)).isChecked());
         }
         assertEquals("3 selected", ((TextView) main.findViewById(R.id.tv_update_count)).getText().toString());
+
+        click(R.id.apps_select_all_box);
+        assertFalse(((CheckBox) row(0).findViewById(R.id.checkbox)).isChecked());
+        assertEquals("Tap to uninstall", ((TextView) main.findViewById(R.id.tv_update_count)).getText().toString());
     }
 
     @Test

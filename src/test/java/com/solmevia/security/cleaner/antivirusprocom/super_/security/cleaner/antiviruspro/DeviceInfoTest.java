@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Build;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.liulishuo.magicprogresswidget.MagicProgressBar;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.device.DeviceUtils;
@@ -22,7 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * Page 6 of the main screen, opened from its tab icon, on the host's 4 GB phone (1.5 GB free) with
+ * Page 6 of the main screen, opened from its tab, on the host's 4 GB phone (1.5 GB free) with
  * 64 GB storage (16 GB free).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +39,19 @@ public class DeviceInfoTest {
         suPaths.set(null, new String[]{su.getPath()});
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartApp.idle(500);
-        main.findViewById(R.id.imgDeviceInfo).performClick();
-        StartApp.idle(1000);
+        show(6);
+        StartApp.idle(500);
     }
 
-    /** Leaves the page, as the user does, so its timer does not outlive the test (the idle re-enables clicks). */
+    private void show(int page) {
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(page).select();
+        StartApp.idle(500);
+    }
+
+    /** Leaves the page, as the user does, so its timer does not outlive the test. */
     @After
     public void leave() {
-        main.findViewById(R.id.imgAppManager).performClick();
-        StartApp.idle(500);
+        show(5);
     }
 
     private String text(int id) {
@@ -91,8 +96,7 @@ public class DeviceInfoTest {
         assertTrue(cpuWithin(2000).matches("\\d+%"));
         assertTrue(cpuWithin(1500).matches("\\d+%"));
 
-        main.findViewById(R.id.imgAppManager).performClick();
-        StartApp.idle(500);
+        show(5);
         assertEquals("", cpuWithin(2500));
     }
 }
