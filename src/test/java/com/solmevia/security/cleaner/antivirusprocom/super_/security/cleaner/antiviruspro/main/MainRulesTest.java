@@ -113,8 +113,8 @@ public class MainRulesTest {
 
     @Test
     public void boostShareStaysWithin10To70Percent() throws Exception {
-        // 5 + 100 * (30..129) / 100 MB is above 70: clamped to 70, the status stands at 30 %.
-        assertEquals(0.3f, boostStatusProgress(100), 0.02f);
+        // 5 + 100 * (30..129) / 40 MB is above 70: clamped to 70, the status stands at 30 %.
+        assertEquals(0.3f, boostStatusProgress(40), 0.02f);
         MainScreenTest.closeAll();
         // 5 + 100 * (30..129) / 10000 MB is below 10: clamped to 10, the status stands at 90 %.
         assertEquals(0.9f, boostStatusProgress(10000), 0.02f);
