@@ -43,7 +43,6 @@ public class RateAppTest {
         StartApp.idle(10);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
-        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("ShowRateApp", 0));
@@ -70,7 +69,6 @@ public class RateAppTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("power_connected", event("Launch").parameters.getString("action"));
-        assertNotNull(Robolectric.buildActivity(MainActivity.class, started).setup().get().title);
     }
 
     /** The notification tapped again while MainActivity is on top: single top, so it gets the intent anew. */

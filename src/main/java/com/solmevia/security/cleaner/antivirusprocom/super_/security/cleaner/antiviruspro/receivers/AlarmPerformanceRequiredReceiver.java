@@ -8,11 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.NotificationCompat;
-
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.AppBootstrap;
 
 public class AlarmPerformanceRequiredReceiver extends BroadcastReceiver {
     @Override
@@ -29,7 +26,7 @@ public class AlarmPerformanceRequiredReceiver extends BroadcastReceiver {
             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of an earlier pending
             // intent for MainActivity.
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification noti = new NotificationCompat.Builder(context, AppBootstrap.THREATS_CHANNEL_ID)
+            Notification noti = new Notification.Builder(context)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText(context.getResources().getString(R.string.how_many_stars_you_like_taskhun))
                     .setSmallIcon(R.drawable.desicss)
