@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.c.BlankTextListAdapter;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.CPUCoolerFragment;
 
@@ -70,6 +72,7 @@ public class CpuCooldownActivity extends Activity implements AdActionController.
     }
 
     private void showStatus(String msg, int status){
+        ((TextView) cooldownStatus.findViewById(R.id.cooldownStatusText)).setText(msg);
     }
 
     private boolean isFinishedOrDestroyed(){

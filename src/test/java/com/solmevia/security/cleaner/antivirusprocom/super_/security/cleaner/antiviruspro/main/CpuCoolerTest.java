@@ -78,9 +78,13 @@ public class CpuCoolerTest {
         CpuCooldownActivity cooldown = Robolectric.buildActivity(CpuCooldownActivity.class, started).setup().get();
         RecyclerView apps = cooldown.findViewById(R.id.recyclerView);
         assertEquals(6, apps.getAdapter().getItemCount());
-        idle(1000);
+        View screen = cooldown.getWindow().getDecorView();
+        idle(100);
+        assertEquals(cooldown.getString(R.string.cooldown_status_scanning), text(screen, R.id.cooldownStatusText));
+        idle(900);
         assertEquals(5, apps.getAdapter().getItemCount());
-        awaitCompositions(cooldown.getWindow().getDecorView(), R.id.finalCheckmark);
+        assertEquals(cooldown.getString(R.string.cooldown_status_closing_apps), text(screen, R.id.cooldownStatusText));
+        awaitCompositions(screen, R.id.finalCheckmark);
         idle(4100);
         assertEquals(0, apps.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, cooldown.findViewById(R.id.finalContainer).getVisibility());
