@@ -2,8 +2,12 @@ package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.an
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -82,12 +87,23 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void showsUsedStorageAndRamWithTheirBars() throws Exception {
+    public void showsUsedStorageAndRamWithTheirBarsReadAnewEachTime() throws Exception {
         open(new File(dir.getRoot(), "su"));
         assertEquals("48.0 GB", text(R.id.tv_storage));
         assertEquals(0.75f, ((MagicProgressBar) main.findViewById(R.id.pb_storage)).getPercent(), 0.001f);
         assertEquals("2.5 GB", text(R.id.tv_ram));
         assertEquals(0.625f, ((MagicProgressBar) main.findViewById(R.id.pb_ram)).getPercent(), 0.001f);
+
+        // 8 GB more stored and 1 GB more RAM in use, then the page is shown again.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 2 << 20, 2 << 20);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 512L << 20;
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        show(5);
+        show(6);
+        assertEquals("56.0 GB", text(R.id.tv_storage));
+        assertEquals("3.5 GB", text(R.id.tv_ram));
     }
 
     @Test

@@ -47,6 +47,15 @@ public class DeviceInfoFragment extends BaseTitledFragment {
     private TimerTask timerTask;
 
     private void refreshInfo() {
+        long totalStorage = AppBootstrap.getTotalStorage();
+        storageText.setText(AppBootstrap.formatSize(totalStorage - AppBootstrap.getFreeStorage()));
+        // Used storage as a 0..1 fraction of the total, for example 48 of 64 GB gives 0.75.
+        pb_storage.setSmoothPercent((float) (totalStorage - AppBootstrap.getFreeStorage()) / totalStorage);
+
+        long availableRam = AppBootstrap.getAvailableRam(getContext());
+        long totalRam = AppBootstrap.getTotalRam(getContext());
+        ramText.setText(AppBootstrap.formatSize(totalRam - availableRam));
+        pb_ram.setSmoothPercent((float) (totalRam - availableRam) / totalRam);
     }
 
     @Override
@@ -87,9 +96,10 @@ public class DeviceInfoFragment extends BaseTitledFragment {
             String load = reader.readLine();
             String[] toks = load.split(" +"); // Split on one or more spaces
 
-            // Splitting on spaces makes toks[0] "cpu", and toks[4] is read as the idle counter.
+            // Splitting on spaces makes toks[0] "cpu"; toks[1..8] are user, nice, system, idle,
+            // iowait, irq, softirq and steal. Busy time leaves out idle (toks[4]) and iowait.
             long idle1 = Long.parseLong(toks[4]);
-            long cpu1 = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5])
+            long cpu1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3])
                     + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
             try {
@@ -104,8 +114,8 @@ public class DeviceInfoFragment extends BaseTitledFragment {
             toks = load.split(" +");
 
             long idle2 = Long.parseLong(toks[4]);
-            long cpu2 = Long.parseLong(toks[2]) + Long.parseLong(toks[3])
-                    + Long.parseLong(toks[5]) + Long.parseLong(toks[6])
+            long cpu2 = Long.parseLong(toks[1]) + Long.parseLong(toks[2])
+                    + Long.parseLong(toks[3]) + Long.parseLong(toks[6])
                     + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
             // If busy grows by 30 and idle by 70, the result is 30 / 100 = 0.3. When neither
@@ -170,15 +180,7 @@ public class DeviceInfoFragment extends BaseTitledFragment {
         FontUtils.applyTypeface(getContext(), tv_title_imei);
         FontUtils.applyTypeface(getContext(), tv_title_root_state);
         FontUtils.applyTypeface(getContext(), tv_root_state);
-        long totalStorage = AppBootstrap.getTotalStorage();
-        storageText.setText(AppBootstrap.formatSize(totalStorage - AppBootstrap.getFreeStorage()));
-        // Used storage as a 0..1 fraction of the total, for example 48 of 64 GB gives 0.75.
-        pb_storage.setSmoothPercent((float) (totalStorage - AppBootstrap.getFreeStorage()) / totalStorage);
-
-        long availableRam = AppBootstrap.getAvailableRam(getContext());
-        long totalRam = AppBootstrap.getTotalRam(getContext());
-        ramText.setText(AppBootstrap.formatSize(totalRam - availableRam));
-        pb_ram.setSmoothPercent((float) (totalRam - availableRam) / totalRam);
+        refreshInfo();
     }
 
     @Override
