@@ -103,7 +103,8 @@ public class MonitoringTest {
         for (Notification posted : shadowOf(notifications).getAllNotifications()) {
             titles.add(shadowOf(posted).getContentTitle().toString());
         }
-        assertTrue(titles.toString(), titles.contains("Threat found"));
+        // The threat joins the foreground notification; it does not replace it.
+        assertTrue(titles.toString(), titles.contains("Threat found") && titles.contains("Real-time protection is on"));
 
         shadowOf(app.getPackageManager()).removePackage(name);
         packageBroadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, name);

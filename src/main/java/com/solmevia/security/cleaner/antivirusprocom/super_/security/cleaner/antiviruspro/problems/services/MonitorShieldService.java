@@ -200,6 +200,7 @@ public class MonitorShieldService extends Service {
                 .setContentIntent(openIntent)
                 .setAutoCancel(true);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.notify(ScanPrefs.nextNotificationId(this), builder.build());
+        // The tag keeps these ids apart from id 1, MonitoringService's foreground notification.
+        manager.notify("threat", ScanPrefs.nextNotificationId(this), builder.build());
     }
 }
