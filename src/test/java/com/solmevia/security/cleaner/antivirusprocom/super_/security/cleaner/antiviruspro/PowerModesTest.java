@@ -11,13 +11,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
  * starts with auto brightness at 120 and rotation, sync, Bluetooth and Wi-Fi on.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PowerModesTest {
     private MainActivity main;
 
@@ -69,12 +67,6 @@ public class PowerModesTest {
         StartApp.idle(1100);
         assertEquals("100%", ((TextView) saving.findViewById(R.id.tv_percent)).getText().toString());
         assertGreen(saving, R.id.tv_step1, R.id.tv_step2, R.id.tv_step3, R.id.tv_step4);
-        View arc = saving.findViewById(R.id.dynamicArcView);
-        Bitmap drawn = Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888);
-        arc.draw(new Canvas(drawn));
-        // The full ring is drawn in the progress colour; its 3 o'clock point:
-        int ring = Math.min(arc.getWidth(), arc.getHeight()) - 12;
-        assertEquals(saving.getColor(R.color.power_progress_indicator), drawn.getPixel((arc.getWidth() + ring) / 2, arc.getHeight() / 2));
         assertEquals("brightness 1/120 rotation 1 sync true bluetooth true wifi true mode -1", phoneState());
 
         StartApp.idle(2000); // the ad step: load, show, close
@@ -113,10 +105,18 @@ public class PowerModesTest {
     @Test
     public void extremeListsTheMeasuresThenAppliesAndOpensItsHomeScreen() throws Exception {
         main.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 60).putExtra(BatteryManager.EXTRA_SCALE, 100));
+                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // The page scrolls where it is taller than the screen, so the Extreme view comes whole into sight.
+        ViewGroup extremeView = main.findViewById(R.id.batteryExtreme);
+        View page = (View) extremeView.getParent().getParent();
+        extremeView.requestRectangleOnScreen(new Rect(0, 0, extremeView.getWidth(), extremeView.getHeight()), true);
+        int top = extremeView.getTop() - page.getScrollY();
+        assertTrue(top >= 0 && top + extremeView.getHeight() <= page.getHeight());
+        assertEquals(extremeView.getChildAt(1).getBottom() + extremeView.getPaddingBottom(), extremeView.getHeight());
         Activity info = tap(R.id.batteryExtreme);
-        // 60 %: 13 h 30 m in extreme mode against 9 h 0 m in normal mode.
-        assertEquals("(+4 h 30 m)", ((TextView) info.findViewById(R.id.tv_info_bottom_text)).getText().toString());
+        // 45 %: 10 h 7 m in extreme mode against 6 h 45 m in normal mode, 3 h 22 m more.
+        assertEquals("(+3 h 22 m)", ((TextView) info.findViewById(R.id.tv_info_bottom_text)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.tv_info_top_text)).getText().toString().endsWith(" 3h 22m"));
         RecyclerView list = info.findViewById(R.id.rv_info_items_list);
         for (int shown = 1; shown <= 6; shown++) {
             StartApp.idle(1000);

@@ -59,11 +59,13 @@ public class PowerModeExtremeInfoActivity extends Activity {
 		
 		try
 		{
-			// Only digits are kept, so "12 h" becomes 12 and a minus sign is dropped. For example,
-			// hour "12" and hournormal "8" give 4. A missing extra, or one with no digits, throws
-			// and falls through to the 4 h 7 m default.
-			hourDiff = Integer.parseInt(extras.getString("hour").replaceAll("[^0-9]", "")) - Integer.parseInt(extras.getString("hournormal").replaceAll("[^0-9]", ""));
-			minuteDiff = Integer.parseInt(extras.getString("minutes").replaceAll("[^0-9]", "")) - Integer.parseInt(extras.getString("minutesnormal").replaceAll("[^0-9]", ""));
+			// Only digits are kept, so "12 h" becomes 12 and a minus sign is dropped. The difference
+			// is taken in minutes, so 10 h 7 m against 6 h 45 m gives 3 h 22 m. A missing extra, or
+			// one with no digits, throws and falls through to the 4 h 7 m default.
+			int totalDiff = (Integer.parseInt(extras.getString("hour").replaceAll("[^0-9]", "")) - Integer.parseInt(extras.getString("hournormal").replaceAll("[^0-9]", ""))) * 60
+					+ Integer.parseInt(extras.getString("minutes").replaceAll("[^0-9]", "")) - Integer.parseInt(extras.getString("minutesnormal").replaceAll("[^0-9]", ""));
+			hourDiff = totalDiff / 60;
+			minuteDiff = totalDiff % 60;
 		}
 		catch(Exception e)
 		{
@@ -79,7 +81,7 @@ public class PowerModeExtremeInfoActivity extends Activity {
 		}
 		
 		
-		// Minutes are shown as an absolute value, so a minuteDiff of -15 prints "15 m".
+		// Hours and minutes share the sign of the difference; both are shown as absolute values.
 		differenceText.setText("(+" + hourDiff + " h " + Math.abs(minuteDiff)+ " m)");
 		summaryText.setText(getString(R.string.standby_start_success_text) + " " + Math.abs(hourDiff) + "h " + Math.abs(minuteDiff) + "m");
 		
