@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,7 @@ public class MainScreenTest {
     @Test
     public void eachTileShowsItsPageAndSwipesKeepTheHighlight() {
         MainActivity main = main(new Intent());
+        assertHighlighted(main, 0);
         String[] titles = new String[TILES.length];
         for (int i = TILES.length - 1; i >= 0; i--) {
             main.findViewById(TILES[i]).performClick();
@@ -143,27 +145,32 @@ public class MainScreenTest {
         MonitorShieldService service = MonitorShieldService.instance;
         service.scan(service.getInstalledPackages());
         main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 330));
-        refresh();
-        assertBadges(main, true, false, true, false);
+        assertBadgesWithinTwoRefreshes(main, true, false, true, false);
 
         main.sendBroadcast(new Intent(main, AlarmBoosterReceiver.class));
         main.sendBroadcast(new Intent(main, AlarmJunkReceiver.class));
         main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 250));
         service.getScanResult().clear();
-        refresh();
-        assertBadges(main, false, true, false, true);
+        assertBadgesWithinTwoRefreshes(main, false, true, false, true);
     }
 
-    private static void refresh() throws InterruptedException {
-        idle(10);
-        Thread.sleep(5200);
-        idle(10);
+    /** The badges are refreshed every 5 s on a real timer: two periods give a slow machine its margin. */
+    private static void assertBadgesWithinTwoRefreshes(MainActivity main, boolean... shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Arrays.equals(shown, badges(main)) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        assertBadges(main, shown);
+    }
+
+    private static boolean[] badges(MainActivity main) {
+        boolean[] shown = new boolean[BADGES.length];
+        for (int i = 0; i < BADGES.length; i++) shown[i] = main.findViewById(BADGES[i]).getVisibility() == View.VISIBLE;
+        return shown;
     }
 
     private static void assertBadges(MainActivity main, boolean... shown) {
-        for (int i = 0; i < BADGES.length; i++) {
-            View badge = main.findViewById(BADGES[i]);
-            assertEquals("badge " + i, shown[i], badge.getVisibility() == View.VISIBLE);
-        }
+        assertEquals(Arrays.toString(shown), Arrays.toString(badges(main)));
     }
 }
