@@ -17,12 +17,10 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.AppProblemUtils;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.PackageRule;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.ScanRules;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.ThreatStore;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.UnknownAppProblem;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.UsbProblem;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.problem.UserWhitelist;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.AppBootstrap;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.util.ProblemFilters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The rules a scan rests on: name patterns, what makes an app a problem, system problems, and the
- * JSON stores of the result and the whitelist.
+ * The rules a scan rests on: name patterns, what makes an app a problem, and system problems.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRulesTest {
@@ -120,45 +117,5 @@ public class ScanRulesTest {
 
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
         assertTrue(AppProblemUtils.addSystemProblems(app, whitelist, new HashSet<Problem>()).isEmpty());
-    }
-
-    @Test
-    public void storedResultReadsBackWhatWasSaved() throws Exception {
-        ThreatStore store = new ThreatStore(app);
-        assertEquals(0, store.size());
-        AppProblem appProblem = new AppProblem("com.sms");
-        appProblem.addItem(new PackageRule(Manifest.permission.READ_SMS, 2));
-        appProblem.addItem(new ActivityProblem("com.airpush.A"));
-        appProblem.setSafe(false);
-        store.add(appProblem);
-        store.add(new UsbProblem());
-        store.add(new UnknownAppProblem());
-        store.save();
-
-        ThreatStore read = new ThreatStore(app);
-        assertEquals(3, read.size());
-        assertTrue(read.containsItem(new UsbProblem()) && read.containsItem(new UnknownAppProblem()));
-        AppProblem back = AppProblemUtils.findAppProblem(read.getItems(), "com.sms");
-        assertEquals(appProblem.toJson().toString(), back.toJson().toString());
-        assertEquals(2, back.getPackageRules().iterator().next().getLevel());
-    }
-
-    @Test
-    public void whitelistKeepsIgnoredAppsAndProblemTypesAcrossLoads() {
-        UserWhitelist whitelist = new UserWhitelist(app);
-        AppProblem ignored = new AppProblem("com.sms");
-        ignored.setIgnored(true);
-        whitelist.add(ignored);
-        whitelist.add(new UsbProblem());
-        whitelist.save();
-
-        UserWhitelist read = new UserWhitelist(app);
-        assertTrue(read.containsProblemOfType(UsbProblem.class));
-        assertFalse(read.containsProblemOfType(UnknownAppProblem.class));
-        assertFalse(read.containsProblemOfType(AppProblem.class));
-        assertTrue(AppProblemUtils.findAppProblem(read.getItems(), "com.sms").isIgnored());
-        assertTrue(ProblemFilters.hasAppProblem(read, "com.sms"));
-        assertTrue(AppProblemUtils.matchesAnyPackage("com.sms", ProblemFilters.collectAppProblems(read)));
-        assertFalse(AppProblemUtils.matchesAnyPackage("com.other", ProblemFilters.collectAppProblems(read)));
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.*;
-import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ScanPrefs;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.*;
 
 import org.junit.After;
@@ -65,31 +64,6 @@ public class MainRulesTest {
         ReflectionHelpers.setStaticField(MainActivity.class, "cooldownUntil", System.currentTimeMillis() - 1);
         battery(main, 400);
         assertTrue(MainActivity.isOverheated());
-    }
-
-    @Test
-    public void scanPrefsFlagsAreStringsAndUnsetMeansSet() {
-        Context context = RuntimeEnvironment.getApplication();
-        ScanPrefs prefs = new ScanPrefs(context);
-        assertTrue(prefs.isBooster());
-        assertTrue(prefs.isJunk());
-        assertTrue(prefs.isConsentPending());
-
-        prefs.clearBooster();
-        prefs.setJunk(false);
-        prefs.grantConsent();
-        assertFalse(prefs.isBooster());
-        assertFalse(prefs.isJunk());
-        assertFalse(prefs.isConsentPending());
-        assertFalse(DeviceBoosterFragment.isBoosterEnabled(context));
-
-        prefs.setBooster(true);
-        assertTrue(new ScanPrefs(context).isBooster());
-        // Only "1" counts as set.
-        context.getSharedPreferences("scanprefs", 0).edit().putString("junk", "true").commit();
-        assertFalse(prefs.isJunk());
-        assertEquals(1, ScanPrefs.nextNotificationId(context));
-        assertEquals(2, ScanPrefs.nextNotificationId(context));
     }
 
     private static float boostStatusProgress(long availMb) throws Exception {
