@@ -103,6 +103,21 @@ public class PowerModesTest {
     }
 
     @Test
+    public void normalAfterSavingThenExtremeRestoresWhatTheUserHadBeforeSaving() throws Exception {
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        tap(R.id.batterySaving);
+        StartApp.idle(3000);
+        Activity info = tap(R.id.batteryExtreme);
+        info.findViewById(R.id.btn_log_out).performClick();
+        started(info, PowerModeExtremeApplyActivity.class);
+        StartApp.idle(1100);
+
+        tap(R.id.batteryNormal);
+        StartApp.idle(3000);
+        assertEquals("brightness 1/20 rotation 1 sync true bluetooth true wifi true mode 0", phoneState());
+    }
+
+    @Test
     public void extremeListsTheMeasuresThenAppliesAndOpensItsHomeScreen() throws Exception {
         main.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));

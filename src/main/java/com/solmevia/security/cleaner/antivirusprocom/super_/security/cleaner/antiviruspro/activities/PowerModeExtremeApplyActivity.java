@@ -23,17 +23,17 @@ public class PowerModeExtremeApplyActivity extends PowerSettingsActivity {
 
 	/**
 	 * saveSettingsState runs before any setter, so the state it records is the one from before
-	 * this mode. Then mode 2 is recorded, rotation, sync, Bluetooth and Wi-Fi are turned off, and
-	 * brightness is set to 20.
+	 * this mode. Then rotation, sync, Bluetooth and Wi-Fi are turned off, brightness is set to 20,
+	 * and mode 2 is recorded last, so the setters see the mode from before.
 	 */
 	private void applyExtremeSettings() {
 		saveSettingsState();
-		settingsStore.setMode(2);
 		setAutoRotation(false);
 		setBrightness(20);
 		setSyncEnabled(false);
 		setBluetoothEnabled(false);
 		setWifiEnabled(false);
+		settingsStore.setMode(2);
 	}
 
 	/**

@@ -23,16 +23,17 @@ public class PowerModeSavingApplyActivity extends PowerSettingsActivity implemen
 	AdActionController adController;
 
 	/**
-	 * saveSettingsState runs first. Then mode 1 is recorded, brightness goes to 30, and rotation,
-	 * sync and Bluetooth are turned off. Wi-Fi is left as it was.
+	 * saveSettingsState runs first. Then brightness goes to 30, and rotation, sync and Bluetooth
+	 * are turned off. Wi-Fi is left as it was. Mode 1 is recorded last, so the setters see the mode
+	 * from before.
 	 */
 	private void applySavingSettings() {
 		saveSettingsState();
-		settingsStore.setMode(1);
 		setAutoRotation(false);
 		setBrightness(30);
 		setSyncEnabled(false);
 		setBluetoothEnabled(false);
+		settingsStore.setMode(1);
 	}
 
 	/**

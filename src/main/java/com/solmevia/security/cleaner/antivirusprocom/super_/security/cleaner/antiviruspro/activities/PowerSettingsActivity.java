@@ -24,8 +24,8 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 /**
  * Base class for screens that change system power settings. Subclasses call tryApplyPowerSettings
  * and do their work in onPowerSettingsGranted. Each setter saves the current state before
- * switching something off. Switching it back on then restores that saved state, so a setting the
- * user had off is never forced on.
+ * switching something off, unless a power mode has switched it off already. Switching it back on
+ * then restores that saved state, so a setting the user had off is never forced on.
  */
 public abstract class PowerSettingsActivity extends Activity {
     protected PowerPrefs settingsStore;
@@ -125,7 +125,8 @@ public abstract class PowerSettingsActivity extends Activity {
      * A level of 255 means restore, so 255 itself can never be set through here. Restore goes back
      * to auto mode if that was saved, else to the saved level. Any other level first saves the
      * current mode and level, then forces manual mode. Example: 30 while in auto stores auto=true
-     * and sets manual 30; a later 255 returns to auto.
+     * and sets manual 30; a later 255 returns to auto. A saving mode already on (mode not 0) keeps
+     * what it saved, so 30 and then 20 still return to auto.
      */
     protected void setBrightness(int level) {
         try {
@@ -140,8 +141,10 @@ public abstract class PowerSettingsActivity extends Activity {
 
                 level = settingsStore.getBrightness();
             } else {
-                settingsStore.setBrightnessAuto(Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-                settingsStore.setBrightness(Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+                if (settingsStore.getMode() == 0) {
+                    settingsStore.setBrightnessAuto(Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+                    settingsStore.setBrightness(Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+                }
 
                 Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
@@ -161,7 +164,9 @@ public abstract class PowerSettingsActivity extends Activity {
             ContentResolver resolver = getContentResolver();
 
             if (!autoRotate) {
-                settingsStore.setAutoRotation(Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION));
+                if (settingsStore.getMode() == 0) {
+                    settingsStore.setAutoRotation(Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION));
+                }
 
                 Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0);
             } else {
@@ -184,7 +189,9 @@ public abstract class PowerSettingsActivity extends Activity {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
             if (!enabled) {
-                settingsStore.setBluetooth(bluetoothAdapter.isEnabled());
+                if (settingsStore.getMode() == 0) {
+                    settingsStore.setBluetooth(bluetoothAdapter.isEnabled());
+                }
 
                 if (bluetoothAdapter.isEnabled()) {
                     bluetoothAdapter.disable();
@@ -205,7 +212,9 @@ public abstract class PowerSettingsActivity extends Activity {
     protected void setSyncEnabled(boolean enabled) {
         try {
             if (!enabled) {
-                settingsStore.setSync(ContentResolver.getMasterSyncAutomatically());
+                if (settingsStore.getMode() == 0) {
+                    settingsStore.setSync(ContentResolver.getMasterSyncAutomatically());
+                }
 
                 ContentResolver.setMasterSyncAutomatically(false);
             } else if (settingsStore.isSync()) {
@@ -237,7 +246,10 @@ public abstract class PowerSettingsActivity extends Activity {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
             if (!enabled) {
-                settingsStore.setWifi(wifiManager.isWifiEnabled());
+                // Only the extreme mode (2) turns Wi-Fi off.
+                if (settingsStore.getMode() != 2) {
+                    settingsStore.setWifi(wifiManager.isWifiEnabled());
+                }
 
                 if (wifiManager.isWifiEnabled()) {
                     wifiManager.setWifiEnabled(false);

@@ -56,6 +56,12 @@ public class PowerPrefs {
         ed.apply();
     }
 
+    public int getMode()
+    {
+        // 0, normal, when nothing is stored.
+        return prefs.getInt("mode", 0);
+    }
+
     public void setMode(int type)
     {
         SharedPreferences.Editor ed = prefs.edit();
