@@ -229,8 +229,9 @@ public class AdActionController {
         trace("onAdLoaded(" + success + ") [" + error + "] " + ad + ", is waiting for ad");
 
         // It waits until every slot has a result, so a slower slot earlier in the list can still
-        // be shown.
+        // be shown. The wait ends here, so the results of a later loadAds start nothing.
         if (allAdsLoaded()) {
+            waitingForAd = false;
             if (!showNextReadyAd()) {
                 trace("No ads to show, completing action");
                 notifyListener();

@@ -145,6 +145,19 @@ public class AdStepTest {
     }
 
     @Test
+    public void loadResultsForTheNextActionDoNotCompleteIt() {
+        referrer("interstitials=%7C1");  // one unit with no id: it fails to load
+        AdActionController controller = controller();
+        controller.completeAction(0);  // the action ends before the load result
+        StartApp.idle(100);
+        assertEquals(1, completions);
+
+        controller.loadAds();  // loading ahead of the next action
+        StartApp.idle(100);
+        assertEquals(1, completions);
+    }
+
+    @Test
     public void priceAfterTheBarIsParsedOrCountsAsZero() {
         referrer("interstitials=u%7Cabc");
         controller().completeAction(0);
