@@ -67,6 +67,9 @@ public class MainActivity extends FragmentActivity {
     private TimerTask refreshTask = null;
     private Timer refreshTimer = null;
 
+    // Set once the process-wide crash handler is installed, so a recreated screen adds no other.
+    private static boolean crashHandlerInstalled = false;
+
     private FeaturePagerAdapter pagerAdapter;
 
     private ViewPager viewPager;
@@ -101,17 +104,20 @@ public class MainActivity extends FragmentActivity {
         // Chains to the previous default handler; with none installed the process exits with
         // status 2.
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable paramAnonymousThrowable) {
-                if (defaultHandler != null) {
-                    defaultHandler.uncaughtException(thread, paramAnonymousThrowable);
+        if (!crashHandlerInstalled) {
+            crashHandlerInstalled = true;
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread thread, Throwable paramAnonymousThrowable) {
+                    if (defaultHandler != null) {
+                        defaultHandler.uncaughtException(thread, paramAnonymousThrowable);
+                    }
+                    else {
+                        System.exit(2);
+                    }
                 }
-                else {
-                    System.exit(2);
-                }
-            }
-        });
+            });
+        }
 
         // Fill the tab layout
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
@@ -230,8 +236,10 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * Refreshes the badges at once and then every 5 s; started in onResume and stopped in onStop.
+     * A timer left from a resume without a stop is stopped first.
      */
     private void startRefresh() {
+        stopRefresh();
         refreshTimer = new Timer();
         refreshTask = new TimerTask() {
             @Override

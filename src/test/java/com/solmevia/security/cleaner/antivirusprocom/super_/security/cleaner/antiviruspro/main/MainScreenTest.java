@@ -154,6 +154,24 @@ public class MainScreenTest {
         assertBadgesWithinTwoRefreshes(main, false, true, false, true);
     }
 
+    /** Covered for a while (a dialog, split screen) and rotated: no further badge timer or crash handler is left behind. */
+    @Test
+    public void pauseResumeAndRecreationLeaveNoExtraTimerOrCrashHandler() throws Exception {
+        ActivityController<MainActivity> controller = open(new Intent());
+        long timers = timerThreads();
+        controller.pause().resume();
+        for (long end = System.currentTimeMillis() + 2000; timerThreads() > timers && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        assertTrue(timerThreads() <= timers);
+
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        controller.recreate();
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     /** The badges are refreshed every 5 s on a real timer: two periods give a slow machine its margin. */
     private static void assertBadgesWithinTwoRefreshes(MainActivity main, boolean... shown) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
