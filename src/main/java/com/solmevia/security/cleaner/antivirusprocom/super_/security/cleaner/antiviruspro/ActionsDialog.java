@@ -22,8 +22,7 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
     private androidx.appcompat.app.AlertDialog dialog;
     private View dialogView;
     /**
-     * This flag is never reset. After one show() that found a warning, later show() calls display
-     * the dialog even when every check passes.
+     * Reset by each build, so every show() decides from the current checks alone.
      */
     private boolean hasWarnings = false;
     private BoostListener boostListener;
@@ -35,6 +34,7 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         dialogView = inflater.inflate(2131492892, null);
+        hasWarnings = false;
         ScanPrefs prefs = new ScanPrefs(context);
         String tag = "VHunter-ActionsDialog";
         Log.d(tag, "build");
@@ -54,10 +54,9 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     Log.d(tag, "Boost clicked from actions");
-                    // The click hides the dialog rather than dismissing it. The listener is
-                    // null-checked because each setter is optional. It is read at click time, so
-                    // it can be set after show().
-                    dialog.hide();
+                    // The click dismisses the dialog. The listener is null-checked because each
+                    // setter is optional. It is read at click time, so it can be set after show().
+                    dialog.dismiss();
                     if(boostListener != null){
                         boostListener.onBoostRequested();
                     }
@@ -81,7 +80,7 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     Log.d(tag, "Cooldown clicked from actions");
-                    dialog.hide();
+                    dialog.dismiss();
                     if(cooldownListener != null){
                         cooldownListener.onCooldownRequested();
                     }
@@ -103,7 +102,7 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     Log.d(tag, "Junk clicked from actions");
-                    dialog.hide();
+                    dialog.dismiss();
                     if(junkListener != null){
                         junkListener.onJunkRequested();
                     }
@@ -143,8 +142,7 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
     }
 
     public void show(){
-        // Every call inflates a new view and dialog. The previous dialog is only hidden, never
-        // dismissed.
+        // Every call inflates a new view and dialog; each one is dismissed when it closes.
         buildDialog();
         if(hasWarnings) {
             dialog.show();
@@ -158,7 +156,7 @@ public class ActionsDialog implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only the positive button is handled. Any other button id is ignored.
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 

@@ -352,5 +352,6 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
 
         // Cleared here so isActivityGone stops pending callbacks from using views.
         this.active = false;
+        scanTimer.cancel();
     }
 }

@@ -82,7 +82,7 @@ public class PowerModeExtremeInfoActivity extends Activity {
 		
 		
 		// Hours and minutes share the sign of the difference; both are shown as absolute values.
-		differenceText.setText("(+" + hourDiff + " h " + Math.abs(minuteDiff)+ " m)");
+		differenceText.setText("(+" + Math.abs(hourDiff) + " h " + Math.abs(minuteDiff)+ " m)");
 		summaryText.setText(getString(R.string.standby_start_success_text) + " " + Math.abs(hourDiff) + "h " + Math.abs(minuteDiff) + "m");
 		
 		applyButton.setOnClickListener(new View.OnClickListener() {

@@ -338,6 +338,15 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left during its animation opens nothing.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
