@@ -105,6 +105,11 @@ public class ScanRulesTest {
     }
 
     @Test
+    public void rulesForOnePatternWithOtherLevelsAreOneInAHashSet() {
+        assertEquals(1, new HashSet<>(Arrays.asList(new PackageRule(Manifest.permission.CAMERA, 1), new PackageRule(Manifest.permission.CAMERA, 2))).size());
+    }
+
+    @Test
     public void systemProblemsFollowTheSettingsUnlessTheirTypeIsWhitelisted() {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);

@@ -29,6 +29,6 @@ public class PackageRule {
 
     @Override
     public int hashCode() {
-        return packageName.hashCode() + level;
+        return packageName.hashCode();
     }
 }
