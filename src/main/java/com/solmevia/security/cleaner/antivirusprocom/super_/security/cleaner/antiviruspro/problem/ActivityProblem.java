@@ -16,7 +16,7 @@ public class ActivityProblem {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) return false;
+        if (!(obj instanceof ActivityProblem)) return false;
         ActivityProblem rhs = (ActivityProblem) obj;
         return activityName.equals(rhs.activityName);
     }

@@ -22,7 +22,7 @@ public class PackageRule {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) return false;
+        if (!(obj instanceof PackageRule)) return false;
         PackageRule rhs = (PackageRule) obj;
         return packageName.equals(rhs.packageName);
     }
