@@ -49,7 +49,7 @@ public class AppProblemUtils
             {
                 for (ActivityInfo activityInfo : activities)
                 {
-                    appProblem.addItem(new ActivityProblem(activityInfo.packageName));
+                    appProblem.addItem(new ActivityProblem(activityInfo.name));
                 }
             }
         }
