@@ -55,17 +55,17 @@ public class ScanRulesTest {
     }
 
     @Test
-    public void trailingStarCutsItselfAndTheCharacterBeforeForActivitiesAndPackages() {
+    public void trailingStarCutsOnlyItselfForActivitiesAndPackages() {
         PackageInfo info = pkg("com.x", null, "com.x.Main", "com.x.Other", "com.y.Main");
         List<ActivityInfo> found = new ArrayList<>();
-        assertEquals(2, AppProblemUtils.filterActivities(info, "com.x.M*", found).size());
+        assertEquals(1, AppProblemUtils.filterActivities(info, "com.x.M*", found).size());
         assertEquals(1, AppProblemUtils.filterActivities(info, "com.x.Main", found).size());
         assertEquals("com.x.Main", found.get(0).name);
         assertEquals(0, AppProblemUtils.filterActivities(info, "org.*", found).size());
         assertEquals(0, AppProblemUtils.filterActivities(pkg("com.z", null), "com.*", found).size());
 
-        assertTrue(AppBootstrap.matchesPackage("com.airpushes.app", "com.airpush.*"));
-        assertTrue(AppBootstrap.matchesPackage("com.x.anything", "com.x.M*"));
+        assertFalse(AppBootstrap.matchesPackage("com.airpushes.app", "com.airpush.*"));
+        assertTrue(AppBootstrap.matchesPackage("com.x.Main", "com.x.M*"));
         assertFalse(AppBootstrap.matchesPackage("com.y.Main", "com.x.M*"));
         assertTrue(AppBootstrap.matchesPackage("com.sidebar", "com.side"));
     }

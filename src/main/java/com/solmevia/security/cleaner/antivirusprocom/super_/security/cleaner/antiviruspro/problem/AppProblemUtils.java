@@ -83,16 +83,16 @@ public class AppProblemUtils
         activities.clear();
         if (packageInfo.activities != null)
         {
-            // A trailing '*' is cut off together with the character before it
+            // A trailing '*' is cut off
             if (namePattern.charAt(namePattern.length() - 1) == '*')
             {
-                namePattern = namePattern.substring(0, namePattern.length() - 2);
+                namePattern = namePattern.substring(0, namePattern.length() - 1);
             }
             ActivityInfo[] packageActivities = packageInfo.activities;
             for (ActivityInfo activityInfo : packageActivities)
             {
                 // This is a prefix match on the class name. After trimming, the pattern "com.x.A*"
-                // becomes "com.x." and matches every activity in that package.
+                // becomes "com.x.A" and matches every activity whose name starts with it.
                 if (activityInfo.name.startsWith(namePattern))
                 {
                     activities.add(activityInfo);

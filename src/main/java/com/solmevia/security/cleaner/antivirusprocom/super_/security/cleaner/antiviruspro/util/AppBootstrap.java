@@ -233,14 +233,14 @@ public class AppBootstrap
     }
 
     /**
-     * Prefix match with the same trailing '*' rule as AppProblemUtils.filterActivities: the '*'
-     * is cut off together with the character before it.
+     * Prefix match with the same trailing '*' rule as AppProblemUtils.filterActivities: only the
+     * '*' is cut off.
      */
     public static boolean matchesPackage(String packageName, String pattern)
     {
         if (pattern.charAt(pattern.length() - 1) == '*')
         {
-            pattern = pattern.substring(0, pattern.length() - 2);
+            pattern = pattern.substring(0, pattern.length() - 1);
         }
         return packageName.startsWith(pattern);
     }
