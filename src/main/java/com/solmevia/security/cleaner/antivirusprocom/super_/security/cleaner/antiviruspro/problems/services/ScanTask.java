@@ -119,8 +119,7 @@ public class ScanTask extends AsyncTask<Void, Integer, Void> {
 
   @Override
   protected void onCancelled() {
-    // Clearing running ends the loop at its next check. stage still becomes 2 and a final progress
-    // value is published.
+    // Runs only after doInBackground returns, so the loop checks isCancelled() itself to stop early.
     running = false;
   }
 
@@ -131,7 +130,7 @@ public class ScanTask extends AsyncTask<Void, Integer, Void> {
       publishProgress(0);
       // While paused the loop keeps sleeping without advancing i, so resume() continues at the
       // same package.
-      while (running && i < packages.size()) {
+      while (running && !isCancelled() && i < packages.size()) {
         // Randomize scan times
         Thread.sleep((int)(Math.random()*5) + 10);
         if (!paused) {
