@@ -170,6 +170,7 @@ public class ThreatScanTest {
         String shown = texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains(app.getString(R.string.perm_read_sms_title)));
         assertTrue(shown, shown.contains(app.getString(R.string.perm_send_sms_title)));
+        assertEquals(app.getString(R.string.perm_read_sms_title), ((TextView) details.findViewById(R.id.permissionTitle)).getText().toString());
         details.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         StartApp.idle(500);
         assertFalse(rows(scanning).containsKey(SIDELOADED));

@@ -142,8 +142,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     public void onBindViewHolder(PermissionViewHolder viewHolder, int position) {
         ProblemInfo description = this.rows.get(position);
         viewHolder.icon.setImageDrawable(description.icon);
-        viewHolder.title.setText(description.summary);
-        viewHolder.description.setText(description.title);
+        viewHolder.title.setText(description.title);
+        viewHolder.description.setText(description.summary);
     }
 
     @Override
