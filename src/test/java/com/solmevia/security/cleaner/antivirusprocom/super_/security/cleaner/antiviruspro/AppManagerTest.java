@@ -165,6 +165,10 @@ public class AppManagerTest {
             assertTrue(((CheckBox) row(i).findViewById(R.id.checkbox)).isChecked());
         }
         assertEquals("3 selected", ((TextView) main.findViewById(R.id.tv_update_count)).getText().toString());
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(5).select();
+        StartApp.idle(500);
+        assertEquals("3 selected", ((TextView) main.findViewById(R.id.tv_update_count)).getText().toString());
 
         click(R.id.apps_select_all_box);
         assertFalse(((CheckBox) row(0).findViewById(R.id.checkbox)).isChecked());

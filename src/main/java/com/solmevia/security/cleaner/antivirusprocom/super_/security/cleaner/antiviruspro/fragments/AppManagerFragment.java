@@ -217,9 +217,11 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            // Starts from an empty list so that a reload replaces the entries instead of appending
-            // to them.
+            // Starts from an empty list and selection so that a reload replaces the entries instead
+            // of appending to them.
             appItems.clear();
+            selectedPackages.clear();
+            selectedCount = 0;
 
             Activity activity = AppManagerFragment.this.getActivity();
             PackageManager packageManager = activity.getPackageManager();
