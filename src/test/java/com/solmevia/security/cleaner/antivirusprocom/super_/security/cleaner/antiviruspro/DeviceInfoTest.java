@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.liulishuo.magicprogresswidget.MagicProgressBar;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.MainActivity;
@@ -36,6 +38,7 @@ public class DeviceInfoTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
     private MainActivity main;
+    private long longestIdle;
 
     /** Starts the main screen on a device whose only su path is the given file, and opens the page. */
     private void open(File su) throws Exception {
@@ -63,12 +66,14 @@ public class DeviceInfoTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** Clears the CPU text, then lets the page's timer run for up to the given real time and runs what it posted. */
+    /** Clears the CPU text, then lets the page's timer run for up to the given real time and runs what it posted, timing each run. */
     private String cpuWithin(long millis) throws Exception {
         ((TextView) main.findViewById(R.id.tv_cpu)).setText("");
         for (long end = System.currentTimeMillis() + millis; text(R.id.tv_cpu).isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
+            long start = System.currentTimeMillis();
             StartApp.idle(10);
+            longestIdle = Math.max(longestIdle, System.currentTimeMillis() - start);
         }
         return text(R.id.tv_cpu);
     }
@@ -111,8 +116,20 @@ public class DeviceInfoTest {
         open(new File(dir.getRoot(), "su"));
         assertTrue(cpuWithin(2000).matches("\\d+%"));
         assertTrue(cpuWithin(1500).matches("\\d+%"));
+        assertTrue(longestIdle + " ms", longestIdle < 300);
 
         show(5);
         assertEquals("", cpuWithin(2500));
+    }
+
+    @Test
+    public void cpuStopsWhenThePageViewIsDestroyedWhileShown() throws Exception {
+        open(new File(dir.getRoot(), "su"));
+        TextView cpu = main.findViewById(R.id.tv_cpu);
+        main.getSupportFragmentManager().beginTransaction().detach(FragmentManager.findFragment(cpu)).commitNow();
+        cpu.setText("");
+        Thread.sleep(2000);
+        StartApp.idle(10);
+        assertEquals("", cpu.getText().toString());
     }
 }

@@ -69,17 +69,17 @@ public class DeviceInfoFragment extends BaseTitledFragment {
     }
 
     public void createUpdateTask() {
-        // The handler belongs to the calling thread, so each update runs there, including the 360
-        // ms sleep inside readCpuUsage.
+        // The handler belongs to the calling thread, so each update of the views runs there, while
+        // readCpuUsage and its 360 ms sleep run on the timer's thread.
         final Handler handler = new Handler();
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                // readCpuUsage returns a fraction, so 0.37 is shown as 37%.
+                final int usagePercent = (int) (100f * readCpuUsage());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // readCpuUsage returns a fraction, so 0.37 is shown as 37%.
-                        int usagePercent = (int) (100f * readCpuUsage());
                         cpuText.setText(usagePercent + "%");
                         pb_cpu.setSmoothPercent((float) (usagePercent / 100.0));
                     }
@@ -191,6 +191,11 @@ public class DeviceInfoFragment extends BaseTitledFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        super.onDestroyView();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
