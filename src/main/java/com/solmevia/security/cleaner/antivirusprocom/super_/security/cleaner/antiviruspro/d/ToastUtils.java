@@ -43,7 +43,8 @@ public class ToastUtils
 
     /**
      * Turns off child clipping on view, if it is a ViewGroup, and on each ancestor in turn, so a
-     * child can draw outside its parents' bounds. Stops at a null parent.
+     * child can draw outside its parents' bounds. Stops at a parent that is not a View: none, or
+     * the window's root.
      */
     public static void disableClipping(View view) {
         if(view == null)
@@ -52,6 +53,6 @@ public class ToastUtils
         if(view instanceof ViewGroup)
             ((ViewGroup)view).setClipChildren(false);
 
-        disableClipping((View) view.getParent());
+        disableClipping(view.getParent() instanceof View ? (View) view.getParent() : null);
     }
 }

@@ -11,11 +11,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.R;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.activities.*;
+import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.d.ToastUtils;
 import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.fragments.*;
 
 import org.junit.Before;
@@ -114,5 +116,7 @@ public class CpuCoolerTest {
         page.findViewById(R.id.cooldownButton).performClick();
         assertEquals(main.getString(R.string.cooler_toast_not_needed), toast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        ToastUtils.disableClipping(page);
+        assertFalse(((ViewGroup) main.getWindow().getDecorView()).getClipChildren());
     }
 }
