@@ -27,17 +27,17 @@ public class CurveAnimation extends TranslateAnimation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        // An axis whose start and end are equal keeps offset 0 for the whole run, whatever its
-        // control value.
-        float x=0,y=0;
+        // An axis whose start, end and control values are all equal keeps that value for the whole
+        // run.
+        float x=fromX,y=fromY;
         //处理x坐标的变化
-        if (fromX!=toX){
+        if (fromX!=toX || controlX!=fromX){
             // (1-t)^2*p0+2t(1-t)*pc+t^2*p1,0<=t<=1
             x=(float) ((1.0-interpolatedTime)*(1.0-interpolatedTime)*fromX+2.0*interpolatedTime*(1.0-interpolatedTime)*controlX+interpolatedTime*interpolatedTime*toX);
         }
         // At interpolatedTime 0.5 with fromY 0, controlY 100 and toY 0, y is 0.25*0 + 0.5*100 +
         // 0.25*0 = 50.
-        if (fromY!=toY){
+        if (fromY!=toY || controlY!=fromY){
             y=(float) ((1.0-interpolatedTime)*(1.0-interpolatedTime)*fromY+2.0*interpolatedTime*(1.0-interpolatedTime)*controlY+interpolatedTime*interpolatedTime*toY);
         }
         // setTranslate replaces any translation the matrix already holds.
