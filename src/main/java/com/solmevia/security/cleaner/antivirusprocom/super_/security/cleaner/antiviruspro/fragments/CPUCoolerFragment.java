@@ -133,6 +133,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
             recyclerView.setAdapter(this.adapter);
             loadInstalledApps();
         } catch (Exception e) {
+            Log.e("VHunter-CPU", "onCreateView", e);
         }
         return view;
     }
@@ -151,7 +152,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
                 String packageName = apps.get(i).packageName;
                 if (!packageName.equals("com.super.security.cleaner.antivirusprocom.super.security.cleaner.antiviruspro")) {
                     try {
-                        String name = (String) pm.getApplicationLabel(pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
+                        String name = pm.getApplicationLabel(pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString();
                         AppInfo info = new AppInfo();
                         // Rough size label: APK size in MB plus a fixed offset
                         StringBuilder sb = new StringBuilder();
