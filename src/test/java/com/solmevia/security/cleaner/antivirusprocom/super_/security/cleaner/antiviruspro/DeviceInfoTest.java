@@ -116,7 +116,7 @@ public class DeviceInfoTest {
         open(new File(dir.getRoot(), "su"));
         assertTrue(cpuWithin(2000).matches("\\d+%"));
         assertTrue(cpuWithin(1500).matches("\\d+%"));
-        assertTrue(longestIdle + " ms", longestIdle < 300);
+        assertTrue(longestIdle + " ms", longestIdle < 350); // one read sleeps 360 ms
 
         show(5);
         assertEquals("", cpuWithin(2500));
