@@ -107,10 +107,7 @@ public class PowerModesTest {
         writeSettings(AppOpsManager.MODE_ALLOWED);
         tap(R.id.batterySaving);
         StartApp.idle(3000);
-        Activity info = tap(R.id.batteryExtreme);
-        info.findViewById(R.id.btn_log_out).performClick();
-        started(info, PowerModeExtremeApplyActivity.class);
-        StartApp.idle(1100);
+        applyExtreme();
 
         tap(R.id.batteryNormal);
         StartApp.idle(3000);
@@ -160,12 +157,9 @@ public class PowerModesTest {
     public void normalAfterExtremeForcesNothingOnAndBringsBackManualBrightness() throws Exception {
         phone(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, 80, false);
         writeSettings(AppOpsManager.MODE_ALLOWED);
-        Activity info = tap(R.id.batteryExtreme);
+        Activity info = applyExtreme();
         // No battery reading, so no extras: the info screen's own 4 h 7 m.
         assertEquals("(+4 h 7 m)", ((TextView) info.findViewById(R.id.tv_info_bottom_text)).getText().toString());
-        info.findViewById(R.id.btn_log_out).performClick();
-        started(info, PowerModeExtremeApplyActivity.class);
-        StartApp.idle(1100);
 
         tap(R.id.batteryNormal);
         StartApp.idle(3000);
@@ -199,6 +193,15 @@ public class PowerModesTest {
                 + " bluetooth " + BluetoothAdapter.getDefaultAdapter().isEnabled()
                 + " wifi " + ((WifiManager) main.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()
                 + " mode " + main.getSharedPreferences("power", 0).getInt("mode", -1);
+    }
+
+    /** Taps Extreme, applies it from its info screen (returned) and runs the steps. */
+    private Activity applyExtreme() throws Exception {
+        Activity info = tap(R.id.batteryExtreme);
+        info.findViewById(R.id.btn_log_out).performClick();
+        started(info, PowerModeExtremeApplyActivity.class);
+        StartApp.idle(1100);
+        return info;
     }
 
     /** Taps a mode view on the battery page and runs the screen it opens. */
