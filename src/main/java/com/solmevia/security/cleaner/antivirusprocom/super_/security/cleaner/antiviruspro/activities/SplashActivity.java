@@ -231,38 +231,38 @@ public class SplashActivity extends AppCompatActivity implements AdActionControl
      * grows over 1300–2050 ms.
      */
     private void startSplashAnimation() {
-        ObjectAnimator aindig1 = ObjectAnimator.ofFloat(mLogo, "scaleX", 0f, 1.1f);
-        aindig1.setInterpolator(new AccelerateDecelerateInterpolator());
-        aindig1.setDuration(1000);
+        ObjectAnimator logoScaleXIn = ObjectAnimator.ofFloat(mLogo, "scaleX", 0f, 1.1f);
+        logoScaleXIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        logoScaleXIn.setDuration(1000);
 
-        ObjectAnimator aindig2 = ObjectAnimator.ofFloat(mLogo, "scaleX", 1.1f, 1f);
-        aindig2.setInterpolator(new LinearInterpolator());
-        aindig2.setStartDelay(1000);
-        aindig2.setDuration(200);
+        ObjectAnimator logoScaleXSettle = ObjectAnimator.ofFloat(mLogo, "scaleX", 1.1f, 1f);
+        logoScaleXSettle.setInterpolator(new LinearInterpolator());
+        logoScaleXSettle.setStartDelay(1000);
+        logoScaleXSettle.setDuration(200);
 
-        ObjectAnimator aindig3 = ObjectAnimator.ofFloat(mLogo, "scaleY", 0f, 1.1f);
-        aindig3.setInterpolator(new AccelerateDecelerateInterpolator());
-        aindig3.setDuration(1000);
+        ObjectAnimator logoScaleYIn = ObjectAnimator.ofFloat(mLogo, "scaleY", 0f, 1.1f);
+        logoScaleYIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        logoScaleYIn.setDuration(1000);
 
-        ObjectAnimator aindig4 = ObjectAnimator.ofFloat(mLogo, "scaleY", 1.1f, 1f);
-        aindig4.setInterpolator(new LinearInterpolator());
-        aindig4.setStartDelay(1000);
-        aindig4.setDuration(200);
+        ObjectAnimator logoScaleYSettle = ObjectAnimator.ofFloat(mLogo, "scaleY", 1.1f, 1f);
+        logoScaleYSettle.setInterpolator(new LinearInterpolator());
+        logoScaleYSettle.setStartDelay(1000);
+        logoScaleYSettle.setDuration(200);
 
-        ObjectAnimator aindig5 = ObjectAnimator.ofFloat(mLogo, "alpha", 0f, 1f);
-        aindig5.setInterpolator(new AccelerateDecelerateInterpolator());
-        aindig5.setDuration(500);
+        ObjectAnimator logoFadeIn = ObjectAnimator.ofFloat(mLogo, "alpha", 0f, 1f);
+        logoFadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        logoFadeIn.setDuration(500);
 
-        ObjectAnimator aindig6 = ObjectAnimator.ofFloat(tvTitle, "scaleY", 0f, 1f);
-        aindig6.setInterpolator(new AccelerateDecelerateInterpolator());
-        aindig6.setStartDelay(800);
-        aindig6.setDuration(750);
+        ObjectAnimator titleScaleYIn = ObjectAnimator.ofFloat(tvTitle, "scaleY", 0f, 1f);
+        titleScaleYIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        titleScaleYIn.setStartDelay(800);
+        titleScaleYIn.setDuration(750);
 
         AnimatorSet animatorSet = new AnimatorSet();
         // with() starts all six together, so ordering comes only from each animator's start delay.
         // The second scale animators wait 1000 ms, exactly the length of the first, so the two
         // never drive the same property at once.
-        animatorSet.play(aindig1).with(aindig2).with(aindig3).with(aindig4).with(aindig5).with(aindig6);
+        animatorSet.play(logoScaleXIn).with(logoScaleXSettle).with(logoScaleYIn).with(logoScaleYSettle).with(logoFadeIn).with(titleScaleYIn);
         animatorSet.setStartDelay(500);
 
         animatorSet.start();
