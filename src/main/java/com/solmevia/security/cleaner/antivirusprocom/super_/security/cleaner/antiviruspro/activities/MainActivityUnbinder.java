@@ -29,7 +29,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         // twice for one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onThreatsClicked();
             }
         });
@@ -37,7 +37,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.imgBooster = finder.castView(view, R.id.imgBooster, "field 'imgBooster'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBoostClicked();
             }
         });
@@ -45,7 +45,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.imgCooler = finder.castView(view, R.id.imgCooler, "field 'imgCooler'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCoolerClicked();
             }
         });
@@ -53,7 +53,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.imgCleaner = finder.castView(view, R.id.imgCleaner, "field 'imgCleaner'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCleanerClicked();
             }
         });
@@ -61,7 +61,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.imgBatterySaver = finder.castView(view, R.id.imgBatterySaver, "field 'imgBatterySaver'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBatterySaverClicked();
             }
         });
@@ -69,7 +69,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.imgAppManager = finder.castView(view, R.id.imgAppManager, "field 'imgAppManager'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onAppManagerClicked();
             }
         });
@@ -77,7 +77,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.imgDeviceInfo = finder.castView(view, R.id.imgDeviceInfo, "field 'imgDeviceInfo'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onDeviceInfoClicked();
             }
         });
