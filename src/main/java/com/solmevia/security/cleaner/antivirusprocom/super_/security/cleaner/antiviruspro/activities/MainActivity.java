@@ -108,9 +108,9 @@ public class MainActivity extends FragmentActivity {
             crashHandlerInstalled = true;
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
-                public void uncaughtException(Thread thread, Throwable paramAnonymousThrowable) {
+                public void uncaughtException(Thread thread, Throwable throwable) {
                     if (defaultHandler != null) {
-                        defaultHandler.uncaughtException(thread, paramAnonymousThrowable);
+                        defaultHandler.uncaughtException(thread, throwable);
                     }
                     else {
                         System.exit(2);
