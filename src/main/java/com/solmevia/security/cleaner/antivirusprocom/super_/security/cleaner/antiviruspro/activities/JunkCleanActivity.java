@@ -90,7 +90,7 @@ public class JunkCleanActivity extends Activity implements AdActionController.Co
             return true;
         }
 
-        if(active && (Build.VERSION.SDK_INT < 17 || !isDestroyed()))
+        if(active && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()))
             return false;
 
         return true;
