@@ -24,8 +24,6 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 
 import ads.AdActionController;
 
-import java.util.ArrayList;
-
 import org.prilania.tracking.EventTracker;
 
 import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
@@ -117,7 +115,6 @@ public class CpuCooldownActivity extends Activity implements AdActionController.
         super.onCreate(savedInstanceState);
         setContentView(2131492893);
         ButterKnife.bind(this);
-        new ArrayList<>();
         adsManager = new AdActionController(this, "VHunterAds-CPU", this, true);
 
         EventTracker.logEvent(this, "Cooldown");
