@@ -32,7 +32,7 @@ import java.util.Random;
 
 public class JunkCleanerFragment extends BaseTitledFragment {
 
-    private ScanPrefs licenseChecker;
+    private ScanPrefs scanPrefs;
 
     ImageView animatedComets;
 
@@ -87,8 +87,8 @@ public class JunkCleanerFragment extends BaseTitledFragment {
         ToastUtils.disableClipping(animatedWave);
 
         try {
-            licenseChecker = new ScanPrefs(getActivity());
-            if (licenseChecker.isJunk() || HunterApplication.configured) {
+            scanPrefs = new ScanPrefs(getActivity());
+            if (scanPrefs.isJunk() || HunterApplication.configured) {
                 // new sizes are only generated when junk was not already shown
                 sizesStale = !junkFound;
                 junkFound = true;
@@ -178,7 +178,7 @@ public class JunkCleanerFragment extends BaseTitledFragment {
     }
 
     public void onCleanClicked() {
-        if (licenseChecker.isJunk() || HunterApplication.configured) {
+        if (scanPrefs.isJunk() || HunterApplication.configured) {
             Intent intent = new Intent(getActivity(), JunkCleanActivity.class);
             intent.putExtra("junk", totalSize + "");
             startActivity(intent);
@@ -188,7 +188,7 @@ public class JunkCleanerFragment extends BaseTitledFragment {
                 public void run() {
                     if (getActivity() == null) return;
                     junkFound = false;
-                    licenseChecker.setJunk(false);
+                    scanPrefs.setJunk(false);
                     refreshMainActivity(getFragmentId());
                     // Set alarm
                     Intent alarmIntent = new Intent(getActivity(), AlarmJunkReceiver.class);
@@ -202,7 +202,7 @@ public class JunkCleanerFragment extends BaseTitledFragment {
         }
     }
 
-    public static boolean isLicensed(Context ctx) {
+    public static boolean needsCleaning(Context ctx) {
         return new ScanPrefs(ctx).isJunk();
     }
 }
