@@ -275,7 +275,7 @@ public class MainActivity extends FragmentActivity {
     public void updateNotifications() {
         imgThreatsNotification.setVisibility(AppProblemsFragment.hasActiveProtection((HunterApplication)getApplication()) ? View.VISIBLE : View.GONE);
         imgBoosterNotification.setVisibility(DeviceBoosterFragment.isBoosterEnabled(this) ? View.VISIBLE : View.GONE);
-        imgCoolerNotification.setVisibility(CPUCoolerFragment.isMainActivityRunning(this) ? View.VISIBLE : View.GONE);
+        imgCoolerNotification.setVisibility(CPUCoolerFragment.needsCooldown(this) ? View.VISIBLE : View.GONE);
         imgCleanerNotification.setVisibility(JunkCleanerFragment.needsCleaning(this) ? View.VISIBLE : View.GONE);
     }
 

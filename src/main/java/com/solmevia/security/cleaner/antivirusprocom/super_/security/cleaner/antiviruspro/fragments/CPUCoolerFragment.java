@@ -79,7 +79,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
         return getString(2131689613);
     }
 
-    public static boolean isMainActivityRunning(Context context) {
+    public static boolean needsCooldown(Context context) {
 
 
         return MainActivity.isOverheated();
