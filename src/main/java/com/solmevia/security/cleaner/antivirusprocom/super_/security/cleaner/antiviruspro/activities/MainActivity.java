@@ -273,7 +273,7 @@ public class MainActivity extends FragmentActivity {
      * Touches views, so it must run on the UI thread, as startRefresh ensures.
      */
     public void updateNotifications() {
-        imgThreatsNotification.setVisibility(AppProblemsFragment.hasActiveProtection((HunterApplication)getApplication()) ? View.VISIBLE : View.GONE);
+        imgThreatsNotification.setVisibility(AppProblemsFragment.hasProblems((HunterApplication)getApplication()) ? View.VISIBLE : View.GONE);
         imgBoosterNotification.setVisibility(DeviceBoosterFragment.isBoosterEnabled(this) ? View.VISIBLE : View.GONE);
         imgCoolerNotification.setVisibility(CPUCoolerFragment.needsCooldown(this) ? View.VISIBLE : View.GONE);
         imgCleanerNotification.setVisibility(JunkCleanerFragment.needsCleaning(this) ? View.VISIBLE : View.GONE);

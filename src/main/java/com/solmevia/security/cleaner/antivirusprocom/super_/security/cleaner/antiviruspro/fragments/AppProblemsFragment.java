@@ -46,11 +46,11 @@ public class AppProblemsFragment extends BaseTitledFragment implements MonitorSh
      * True only when the service exists, has scanned at least once and its last result counted at
      * least one item. A null application gives false.
      */
-    public static boolean hasActiveProtection(HunterApplication heHunterApplication) {
-        if (heHunterApplication == null) {
+    public static boolean hasProblems(HunterApplication application) {
+        if (application == null) {
             return false;
         }
-        MonitorShieldService monitorService = heHunterApplication.getMonitorService();
+        MonitorShieldService monitorService = application.getMonitorService();
         if (monitorService == null || monitorService.getLastScanTime() <= 0 || monitorService.getScanResult().size() <= 0) {
             return false;
         }
