@@ -274,7 +274,7 @@ public class MainActivity extends FragmentActivity {
      */
     public void updateNotifications() {
         imgThreatsNotification.setVisibility(AppProblemsFragment.hasProblems((HunterApplication)getApplication()) ? View.VISIBLE : View.GONE);
-        imgBoosterNotification.setVisibility(DeviceBoosterFragment.isBoosterEnabled(this) ? View.VISIBLE : View.GONE);
+        imgBoosterNotification.setVisibility(DeviceBoosterFragment.needsBoost(this) ? View.VISIBLE : View.GONE);
         imgCoolerNotification.setVisibility(CPUCoolerFragment.needsCooldown(this) ? View.VISIBLE : View.GONE);
         imgCleanerNotification.setVisibility(JunkCleanerFragment.needsCleaning(this) ? View.VISIBLE : View.GONE);
     }

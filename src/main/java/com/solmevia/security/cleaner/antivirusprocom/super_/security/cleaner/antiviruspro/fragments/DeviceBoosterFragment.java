@@ -105,7 +105,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
     /**
      * Builds its own ScanPrefs, so no fragment instance is needed.
      */
-    public static boolean isBoosterEnabled(Context mContext) {
+    public static boolean needsBoost(Context mContext) {
 
         return new ScanPrefs(mContext).isBooster();
     }
