@@ -135,9 +135,9 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
                     sortMode++;
                     Collections.sort(appItems, new Comparator<ProblemItem>() {
                         @Override
-                        public int compare(ProblemItem emp1, ProblemItem emp2) {
+                        public int compare(ProblemItem app1, ProblemItem app2) {
                             // Largest first.
-                            return (emp2.getSize()).compareTo(emp1.getSize());
+                            return (app2.getSize()).compareTo(app1.getSize());
                         }
                     });
                     sortButton.setImageDrawable(null);
@@ -148,10 +148,10 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
                     sortMode++;
                     Collections.sort(appItems, new Comparator<ProblemItem>() {
                         @Override
-                        public int compare(ProblemItem emp1, ProblemItem emp2) {
+                        public int compare(ProblemItem app1, ProblemItem app2) {
                             // String.compareTo orders by character code, so uppercase names sort
                             // before lowercase ones.
-                            return  (emp1.getName()).compareTo(emp2.getName());
+                            return  (app1.getName()).compareTo(app2.getName());
                         }
                     });
                     sortButton.setImageDrawable(null);
@@ -162,9 +162,9 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
                     sortMode = 0;
                     Collections.sort(appItems, new Comparator<ProblemItem>() {
                         @Override
-                        public int compare(ProblemItem emp1, ProblemItem emp2) {
+                        public int compare(ProblemItem app1, ProblemItem app2) {
                             // Most recent first, the same order the load task leaves the list in.
-                            return  (emp2.getModifiedTime()).compareTo(emp1.getModifiedTime());
+                            return  (app2.getModifiedTime()).compareTo(app1.getModifiedTime());
                         }
                     });
                     sortButton.setImageDrawable(null);
@@ -267,8 +267,8 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
             // The default order is newest first, which matches sortMode 0 and the date icon.
             Collections.sort(appItems, new Comparator<ProblemItem>() {
                 @Override
-                public int compare(ProblemItem emp1, ProblemItem emp2) {
-                    return (emp2.getModifiedTime()).compareTo(emp1.getModifiedTime());
+                public int compare(ProblemItem app1, ProblemItem app2) {
+                    return (app2.getModifiedTime()).compareTo(app1.getModifiedTime());
                 }
             });
             return null;
