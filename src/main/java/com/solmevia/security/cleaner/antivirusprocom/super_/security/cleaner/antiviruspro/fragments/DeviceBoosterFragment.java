@@ -301,20 +301,20 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
 
                 // /proc/meminfo reports the size in kB
                 double totalKb = Double.parseDouble(value);
-                double result = totalKb / 1024.0;
-                double result2 = totalKb / 1048576.0;
-                double result3 = totalKb / 1073741824.0;
+                double totalMb = totalKb / 1024.0;
+                double totalGb = totalKb / 1048576.0;
+                double totalTb = totalKb / 1073741824.0;
                 String formatted;
                 String type;
 
-                if (result3 > 1) {
-                    formatted = decimalFormat.format(result3);
+                if (totalTb > 1) {
+                    formatted = decimalFormat.format(totalTb);
                     type = " TB";
-                } else if (result2 > 1) {
-                    formatted = decimalFormat.format(result2);
+                } else if (totalGb > 1) {
+                    formatted = decimalFormat.format(totalGb);
                     type = " GB";
-                } else if (result > 1) {
-                    formatted = decimalFormat.format(result);
+                } else if (totalMb > 1) {
+                    formatted = decimalFormat.format(totalMb);
                     type = " MB";
                 } else {
                     formatted = decimalFormat.format(totalKb);
