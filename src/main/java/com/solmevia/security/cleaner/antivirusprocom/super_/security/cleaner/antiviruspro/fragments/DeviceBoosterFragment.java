@@ -442,9 +442,9 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
             adController.loadAds();
             startBoost();
             PendingIntent pending;
-            Intent alarm2 = new Intent(requireContext().getApplicationContext(), AlarmBoosterReceiver.class);//create intent to call AlarmBoostReceiver
+            Intent alarmIntent = new Intent(requireContext().getApplicationContext(), AlarmBoosterReceiver.class);//create intent to call AlarmBoostReceiver
             // The request code is always 0, so each boost targets the same one-shot broadcast.
-            pending = PendingIntent.getBroadcast(requireContext().getApplicationContext(), 0, alarm2, PendingIntent.FLAG_ONE_SHOT); //create PendingIntent
+            pending = PendingIntent.getBroadcast(requireContext().getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT); //create PendingIntent
             AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             // AlarmBoosterReceiver fires about 100 s later. RTC_WAKEUP wakes the device for it.
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 100000, pending);
