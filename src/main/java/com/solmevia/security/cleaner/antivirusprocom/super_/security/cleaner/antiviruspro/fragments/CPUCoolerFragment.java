@@ -16,6 +16,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,7 +193,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
     }
 
     private void showErrorToast() {
-        ToastUtils.showToastRes(getActivity(), 2131689621, 1);
+        ToastUtils.showToastRes(getActivity(), 2131689621, Toast.LENGTH_LONG);
     }
 
     public boolean updateTemperature(float temperature) {
