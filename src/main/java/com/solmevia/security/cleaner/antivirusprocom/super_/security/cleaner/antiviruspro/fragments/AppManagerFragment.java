@@ -63,7 +63,7 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
     private AppLoadTask loadTask;
     int loadedCount = 0;
     ProgressBar progressBar;
-    AdActionController selectionHelper;
+    AdActionController adController;
     static TextView countText;
     CheckBox selectAllBox;
     ImageButton sortButton;
@@ -94,7 +94,7 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
 
         // This fragment is passed in as the completion listener, so the controller calls back into
         // onComplete.
-        selectionHelper = new AdActionController(getActivity(),"VHunter-AppManager",this,false);
+        adController = new AdActionController(getActivity(),"VHunter-AppManager",this,false);
 
         // Each selected package gets its own system uninstall screen, and each reports back under
         // request code 41231. With nothing selected, only a toast is shown.
@@ -200,7 +200,7 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
             // reloads. The list reloads whatever the result code is, so a cancelled uninstall
             // refreshes it too.
             Log.d("VHunter-AppManager", "onActivityResult " + resultCode);
-            selectionHelper.completeAction(0);
+            adController.completeAction(0);
 
             reloadApps();
         }
@@ -386,7 +386,7 @@ public class AppManagerFragment extends BaseTitledFragment implements AppActionL
 
         // Runs once before the batch of uninstall screens opens, not once per package.
         EventTracker.logEvent(this.getContext(), "AppManager_Uninstall");
-        selectionHelper.loadAds();
+        adController.loadAds();
     }
 
     @Override
