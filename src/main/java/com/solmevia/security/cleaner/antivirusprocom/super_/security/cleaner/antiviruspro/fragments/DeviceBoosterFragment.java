@@ -274,7 +274,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
      * example, 3906250 kB gives "3.73 GB". Returns "" if the file cannot be read or parsed.
      */
     private String formatTotalMemory() {
-        String memUsed = "";
+        String totalMemory = "";
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         try {
             RandomAccessFile reader = null;
@@ -321,14 +321,14 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
                     type = " KB";
                 }
 
-                memUsed = formatted.concat(type);
+                totalMemory = formatted.concat(type);
             } catch (Exception ww) {
                 ww.printStackTrace();
 
             }
         } finally {
         }
-        return (memUsed);
+        return (totalMemory);
     }
 
     /**
