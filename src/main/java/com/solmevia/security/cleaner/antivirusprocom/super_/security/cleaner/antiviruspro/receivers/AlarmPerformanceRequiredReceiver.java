@@ -17,15 +17,15 @@ public class AlarmPerformanceRequiredReceiver extends BroadcastReceiver {
         // Notification.Builder.build() needs Jelly Bean or later, so older devices get no
         // notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.putExtra("ShowRateApp", 1);
-            intent1.putExtra("ShowActionsDialog", 0);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.putExtra("ShowRateApp", 1);
+            mainIntent.putExtra("ShowActionsDialog", 0);
             // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity, which then gets these
             // extras through onNewIntent.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of an earlier pending
             // intent for MainActivity.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification noti = new Notification.Builder(context)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText(context.getResources().getString(R.string.how_many_stars_you_like_taskhun))
