@@ -77,7 +77,7 @@ public class MonitoringService extends Service {
 
       // Flag 1 is STOP_FOREGROUND_REMOVE, so the monitor notification is removed along with the
       // foreground state.
-      ServiceCompat.stopForeground(service, 1);
+      ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_REMOVE);
       getInstance().stopSelf();
     } else {
       Log.d("VHunterAv-Monitor", "stop called, not running");
