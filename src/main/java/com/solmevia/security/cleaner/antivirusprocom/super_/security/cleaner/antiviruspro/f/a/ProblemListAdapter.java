@@ -130,13 +130,12 @@ public class ProblemListAdapter extends SectioningAdapter {
                 itemViewHolder.status.setText(2131689741);
             }
             linearLayout = itemViewHolder.actionLayout;
-            final ItemViewHolder itemViewHolder2 = itemViewHolder;
             // Clicks are dropped while no listener is set.
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ProblemListAdapter.this.listener != null) {
-                        ProblemListAdapter.this.listener.onProblemClick(systemProblem, itemViewHolder2.icon, ProblemListAdapter.this.context);
+                        ProblemListAdapter.this.listener.onProblemClick(systemProblem, itemViewHolder.icon, ProblemListAdapter.this.context);
                     }
                 }
             });
@@ -154,12 +153,11 @@ public class ProblemListAdapter extends SectioningAdapter {
                 itemViewHolder.status.setText(2131689741);
             }
             linearLayout = itemViewHolder.actionLayout;
-            final ItemViewHolder itemViewHolder3 = itemViewHolder;
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ProblemListAdapter.this.listener != null) {
-                        ProblemListAdapter.this.listener.onProblemClick(problem, itemViewHolder3.icon, ProblemListAdapter.this.context);
+                        ProblemListAdapter.this.listener.onProblemClick(problem, itemViewHolder.icon, ProblemListAdapter.this.context);
                     }
                 }
             });
