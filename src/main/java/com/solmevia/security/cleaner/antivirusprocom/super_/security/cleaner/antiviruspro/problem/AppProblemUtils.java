@@ -108,7 +108,7 @@ public class AppProblemUtils
      */
     public static Set<Problem> addSystemProblems(Context context, UserWhitelist userWhitelist, Set<Problem> problems)
     {
-        if (AppBootstrap.isUsbConnected(context) && !userWhitelist.containsProblemOfType(UsbProblem.class))
+        if (AppBootstrap.isUsbDebuggingEnabled(context) && !userWhitelist.containsProblemOfType(UsbProblem.class))
         {
             problems.add(new UsbProblem());
         }

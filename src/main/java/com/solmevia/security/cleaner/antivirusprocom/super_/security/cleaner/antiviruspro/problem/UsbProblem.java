@@ -50,8 +50,8 @@ public class UsbProblem extends BaseSystemProblem {
 
     @Override
     public boolean isAvailable(Context context) {
-        // Reported only while AppBootstrap.isUsbConnected returns true.
-        return AppBootstrap.isUsbConnected(context);
+        // Reported only while AppBootstrap.isUsbDebuggingEnabled returns true.
+        return AppBootstrap.isUsbDebuggingEnabled(context);
     }
 
     @Override

@@ -282,7 +282,7 @@ public class AppBootstrap
     /**
      * USB (adb) debugging switched on.
      */
-    public static boolean isUsbConnected(Context context)
+    public static boolean isUsbDebuggingEnabled(Context context)
     {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
     }
