@@ -140,10 +140,10 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
     @Override
     public void onBindViewHolder(PermissionViewHolder viewHolder, int position) {
-        ProblemInfo description = this.rows.get(position);
-        viewHolder.icon.setImageDrawable(description.icon);
-        viewHolder.title.setText(description.title);
-        viewHolder.description.setText(description.summary);
+        ProblemInfo row = this.rows.get(position);
+        viewHolder.icon.setImageDrawable(row.icon);
+        viewHolder.title.setText(row.title);
+        viewHolder.description.setText(row.summary);
     }
 
     @Override
