@@ -48,9 +48,7 @@ public class ProblemAdapter extends RecyclerView.Adapter<ProblemAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final ViewHolder holder = viewHolder;
-
+    public void onBindViewHolder(ViewHolder holder, int position) {
         final ProblemItem problemItem = this.items.get(position);
         holder.icon.setImageDrawable(problemItem.getIcon());
         // Names of 24 or more characters are cut to their first 24. A 30-character name shows 24
