@@ -1,8 +1,5 @@
 package com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.antiviruspro.f.c;
 
-/**
- * The app callbacks get a package name; onUninstallStarted gets none.
- */
 public interface AppActionListener {
     void onUninstallStarted();
 

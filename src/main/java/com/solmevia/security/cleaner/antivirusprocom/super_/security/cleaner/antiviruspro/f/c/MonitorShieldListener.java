@@ -4,9 +4,6 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 
 public interface MonitorShieldListener {
 
-    /**
-     * Receives the bound service instance; onMonitorServiceDisconnected receives nothing.
-     */
     void onMonitorServiceConnected(MonitorShieldService svc);
 
     void onMonitorServiceDisconnected();
