@@ -32,7 +32,7 @@ public class AppRater {
      */
     public static void tryShow(Context context) {
         Log.d("VHunterAppRate", "Try show");
-        SharedPreferences preferences = context.getSharedPreferences("apprate", 0);
+        SharedPreferences preferences = context.getSharedPreferences("apprate", Context.MODE_PRIVATE);
         Boolean disabled = preferences.getBoolean("disabled", false);
         // Once "disabled" is true, nothing is counted or stored any more.
         if(disabled)

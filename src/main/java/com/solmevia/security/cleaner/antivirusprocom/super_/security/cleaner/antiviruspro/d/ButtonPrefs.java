@@ -7,7 +7,7 @@ public class ButtonPrefs {
     private SharedPreferences prefs;
 
     public ButtonPrefs(Context ctx) {
-        prefs = ctx.getSharedPreferences("extreme", 0);
+        prefs = ctx.getSharedPreferences("extreme", Context.MODE_PRIVATE);
     }
 
     public int getButton()

@@ -11,7 +11,7 @@ public class PowerPrefs {
     private SharedPreferences prefs;
 
     public PowerPrefs(Context ctx) {
-        prefs = ctx.getSharedPreferences("power", 0);
+        prefs = ctx.getSharedPreferences("power", Context.MODE_PRIVATE);
     }
 
     public int getAutoRotation()

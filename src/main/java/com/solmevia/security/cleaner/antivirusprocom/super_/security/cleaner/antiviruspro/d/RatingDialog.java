@@ -61,7 +61,7 @@ public class RatingDialog {
         Log.d("VHunterAppRate", "Rated " + rating + ", min " + minRating);
         if (rated) {
             // The same "apprate" preferences and "disabled" key that AppRater.tryShow reads.
-            context.getSharedPreferences("apprate", 0).edit().putBoolean("disabled", true).commit();
+            context.getSharedPreferences("apprate", Context.MODE_PRIVATE).edit().putBoolean("disabled", true).commit();
         }
         if (onRateListener != null) {
             onRateListener.onRated(rating, rated);

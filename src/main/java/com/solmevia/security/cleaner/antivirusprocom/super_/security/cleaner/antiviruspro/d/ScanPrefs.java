@@ -8,7 +8,7 @@ public class ScanPrefs {
 
     public ScanPrefs(Context ctx)
     {
-        prefs = ctx.getSharedPreferences("scanprefs", 0);
+        prefs = ctx.getSharedPreferences("scanprefs", Context.MODE_PRIVATE);
     }
 
     /**
