@@ -16,10 +16,10 @@ public class ScanPrefs {
      */
     public static int nextNotificationId(Context ctx)
     {
-        ScanPrefs x = new ScanPrefs(ctx);
-        int id = x.prefs.getInt("notificationId", 0);
+        ScanPrefs scanPrefs = new ScanPrefs(ctx);
+        int id = scanPrefs.prefs.getInt("notificationId", 0);
         id++;
-        SharedPreferences.Editor ed = x.prefs.edit();
+        SharedPreferences.Editor ed = scanPrefs.prefs.edit();
         ed.putInt("notificationId", id);
         ed.commit();
         return id;
