@@ -74,7 +74,7 @@ public class EventTracker {
 
     public static void logEvent(final Context context, final String event) {
         AppEventsLogger.newLogger(context).logEvent(event);
-        FirebaseAnalytics.getInstance(context).logEvent(event, (Bundle)null);
+        FirebaseAnalytics.getInstance(context).logEvent(event, null);
         YandexMetrica.reportEvent(event);
     }
 
