@@ -220,13 +220,13 @@ public class AdActionController {
      * Load results count only after the action has finished and is waiting. Before that,
      * finishAction checks the slot state itself.
      */
-    private void onAdResult(String ad, boolean success, int error) {
+    private void onAdResult(String adUnitId, boolean success, int error) {
         if (!waitingForAd) {
-            trace("onAdLoaded(" + success + ") [" + error + "] " + ad + ", not waiting");
+            trace("onAdLoaded(" + success + ") [" + error + "] " + adUnitId + ", not waiting");
             return;
         }
 
-        trace("onAdLoaded(" + success + ") [" + error + "] " + ad + ", is waiting for ad");
+        trace("onAdLoaded(" + success + ") [" + error + "] " + adUnitId + ", is waiting for ad");
 
         // It waits until every slot has a result, so a slower slot earlier in the list can still
         // be shown. The wait ends here, so the results of a later loadAds start nothing.
