@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,7 +30,6 @@ public class ToastUtils
         // No parent at inflate time because the Toast owns the view, so toast_row's root layout
         // params are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.toast_row, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
         TextView textView = (TextView) view.findViewById(R.id.message);
         textView.setText(text);
         Toast toast = new Toast(context);
