@@ -225,10 +225,10 @@ public class CPUCoolerFragment extends BaseTitledFragment {
         super.refreshMainActivity(caller);
         if (getActivity() != null && getCurrentTabId() == caller && this.animatedComets != null) {
             if (isOverheating) {
-                if (this.animatedComets.getVisibility() != 0) {
+                if (this.animatedComets.getVisibility() != View.VISIBLE) {
                     this.animatedComets.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.comets));
                 }
-                if (this.animatedWave.getVisibility() != 0) {
+                if (this.animatedWave.getVisibility() != View.VISIBLE) {
                     this.animatedWave.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.wave_scale));
                 }
             } else {
@@ -236,12 +236,12 @@ public class CPUCoolerFragment extends BaseTitledFragment {
                 this.animatedWave.clearAnimation();
             }
             this.animatedComets.setVisibility(isOverheating ? View.VISIBLE : View.INVISIBLE);
-            this.actionBackground.setVisibility(isOverheating ? View.VISIBLE : 4);
+            this.actionBackground.setVisibility(isOverheating ? View.VISIBLE : View.INVISIBLE);
             this.animatedWave.setVisibility(isOverheating ? View.VISIBLE : View.GONE);
-            this.cleanButton.setVisibility(isOverheating ? View.VISIBLE : 8);
-            this.recyclerView.setVisibility(isOverheating ? 0 : 4);
-            this.animCooldownRequired.setVisibility(isOverheating ? 0 : 4);
-            this.animCpuOk.setVisibility(isOverheating ? 4: View.VISIBLE);
+            this.cleanButton.setVisibility(isOverheating ? View.VISIBLE : View.GONE);
+            this.recyclerView.setVisibility(isOverheating ? View.VISIBLE : View.INVISIBLE);
+            this.animCooldownRequired.setVisibility(isOverheating ? View.VISIBLE : View.INVISIBLE);
+            this.animCpuOk.setVisibility(isOverheating ? View.INVISIBLE : View.VISIBLE);
             this.batterytemp.setVisibility( View.VISIBLE);
             this.tvStatus.setVisibility( View.VISIBLE);
             this.tvStatusSecondary.setVisibility(View.VISIBLE );
