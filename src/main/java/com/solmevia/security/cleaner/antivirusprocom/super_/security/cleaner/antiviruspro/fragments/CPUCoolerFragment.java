@@ -164,7 +164,7 @@ public class CPUCoolerFragment extends BaseTitledFragment {
                         ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         info.setIcon(pm.getApplicationIcon(apps.get(i).packageName));
                         // Only non-system apps are listed
-                        if ((ai.flags & 1) == 0) {
+                        if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                             if (appCount > 5) {
                                 break;
                             }
