@@ -282,7 +282,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
             try {
                 reader = new RandomAccessFile("/proc/meminfo", "r");
                 load = reader.readLine();
-            } catch (Exception ggg) {
+            } catch (Exception e) {
             }
 
             try {
@@ -296,7 +296,7 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
                 }
                 try {
                     reader.close();
-                } catch (Exception gg) {
+                } catch (Exception e) {
                 }
 
                 // /proc/meminfo reports the size in kB
@@ -322,8 +322,8 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
                 }
 
                 totalMemory = formatted.concat(type);
-            } catch (Exception ww) {
-                ww.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
 
             }
         } finally {
@@ -342,8 +342,8 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
             ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(mi);
             result = mi.availMem / 1048576;
-        } catch (Exception r) {
-            Log.d("VHunter-Boost", "Can not determine used memory " + r.getMessage());
+        } catch (Exception e) {
+            Log.d("VHunter-Boost", "Can not determine used memory " + e.getMessage());
         }
         return result;
     }
