@@ -382,16 +382,16 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
     }
 
     @Override
-    void refreshMainActivity(int Callerid) {
-        super.refreshMainActivity(Callerid);
+    void refreshMainActivity(int caller) {
+        super.refreshMainActivity(caller);
         // Skipped when the views are unbound, another tab is current, or a boost is running.
-        if (getActivity() == null || getCurrentTabId() != Callerid || animatedComets == null || boosting) {
+        if (getActivity() == null || getCurrentTabId() != caller || animatedComets == null || boosting) {
             return;
         }
         boolean hasProblems = hasProblems();
         Log.d("VHunter-Boost", "RefreshProblemsState, hasProblems " + hasProblems);
 
-        long mt = getAvailableMemoryMb();
+        long availableMb = getAvailableMemoryMb();
         String formattedRam = formatTotalMemory();
         lottieBoostStatus.setVisibility(View.VISIBLE);
 
@@ -405,14 +405,14 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
             if (animatedWave.getVisibility() != View.VISIBLE) {
                 animatedWave.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.pulser_1));
             }
-            optimizationSize.setText(mt + " MB");
+            optimizationSize.setText(availableMb + " MB");
             Log.d("VHunter-Boost", "Set boost PR progress " + (int) (lottieBoostStatus.getMaxFrame() * (100f - boostPercent) / 100));
             lottieBoostStatus.setProgress((100f - boostPercent) / 100);
         } else {
             animatedComets.clearAnimation();
             animatedWave.clearAnimation();
             // abs keeps the figure non-negative when the offset exceeds available memory.
-            optimizationSize.setText(Math.abs(mt - memoryOffset) + " MB");
+            optimizationSize.setText(Math.abs(availableMb - memoryOffset) + " MB");
             Log.d("VHunter-Boost", "Set boost NP progress " + (int) lottieBoostStatus.getMaxFrame());
             lottieBoostStatus.setProgress(1f);
         }
@@ -423,14 +423,14 @@ public class DeviceBoosterFragment extends BaseTitledFragment implements AdActio
         status.setVisibility(View.VISIBLE);
         status.setText(hasProblems ? R.string.status_cleanup_required : R.string.status_all_optimized_booster);
         memCpuDetails.setVisibility(View.VISIBLE);
-        int optf = hasProblems ? processCount : processCount - processesToKill;
-        processes.setText(optf + "");
+        int processesShown = hasProblems ? processCount : processCount - processesToKill;
+        processes.setText(processesShown + "");
         appsfreed.setText(formattedRam);
         // Subtracts a random 10..39 MB on each refresh. abs keeps the result non-negative.
-        appused.setText(Math.abs((hasProblems ? mt : mt - memoryOffset) - new Random().nextInt(30) - 10) + " MB");
+        appused.setText(Math.abs((hasProblems ? availableMb : availableMb - memoryOffset) - new Random().nextInt(30) - 10) + " MB");
         ramperct.setText(ramPercent + "%");
         totalram.setText(formattedRam);
-        usedram.setText((hasProblems ? mt : Math.abs(mt - memoryOffset)) + " MB");
+        usedram.setText((hasProblems ? availableMb : Math.abs(availableMb - memoryOffset)) + " MB");
     }
 
     /**
