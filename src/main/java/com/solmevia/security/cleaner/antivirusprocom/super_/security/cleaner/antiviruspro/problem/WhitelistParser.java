@@ -7,10 +7,10 @@ import com.solmevia.security.cleaner.antivirusprocom.super_.security.cleaner.ant
 
 public class WhitelistParser implements ProblemFactory<Problem> {
     @Override
-    public Problem create(String fqn) {
-        // Keys are the type strings stored in each JSON item. A null fqn throws, since a String
+    public Problem create(String type) {
+        // Keys are the type strings stored in each JSON item. A null type throws, since a String
         // switch dereferences it. Any other key is logged and yields null.
-        switch (fqn) {
+        switch (type) {
             case "app":
                 return new AppProblem();
             case "usb":
@@ -18,7 +18,7 @@ public class WhitelistParser implements ProblemFactory<Problem> {
             case "unknownApp":
                 return new UnknownAppProblem();
         }
-        Log.d("OptimizerAv-ProbFactory", "Unknown problem type " + fqn);
+        Log.d("OptimizerAv-ProbFactory", "Unknown problem type " + type);
         return null;
     }
 }

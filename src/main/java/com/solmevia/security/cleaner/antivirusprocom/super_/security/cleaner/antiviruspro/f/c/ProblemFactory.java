@@ -4,5 +4,5 @@ public interface ProblemFactory<T> {
     /**
      * WhitelistParser returns null for an unknown key.
      */
-    T create(String fqn);
+    T create(String type);
 }
