@@ -75,8 +75,7 @@ public class MonitoringService extends Service {
       Log.d("VHunterAv-Monitor", "stop called");
       MonitoringService service = getInstance();
 
-      // Flag 1 is STOP_FOREGROUND_REMOVE, so the monitor notification is removed along with the
-      // foreground state.
+      // STOP_FOREGROUND_REMOVE removes the monitor notification along with the foreground state.
       ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_REMOVE);
       getInstance().stopSelf();
     } else {
